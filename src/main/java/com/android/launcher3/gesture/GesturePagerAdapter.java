@@ -1,0 +1,42 @@
+package com.android.launcher3.gesture;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o;
+
+import java.util.List;
+
+/**
+ * Serves the given fragments and tab titles by position. The title array must be at least as long
+ * as the fragment list.
+ */
+public class GesturePagerAdapter extends o {
+    private List<Fragment> fragments;
+    private String[] tabTitle;
+
+    /**
+     * Holds the caller's list and array themselves, so later changes to them show through.
+     */
+    public GesturePagerAdapter(FragmentManager fm,List<Fragment> fragments,String[] title) {
+        super(fm);
+        this.fragments = fragments;
+        this.tabTitle = title;
+    }
+
+    @Override
+    public Fragment v(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int e() {
+        return fragments.size();
+    }
+
+    @Nullable
+    @Override
+    public CharSequence g(int position) {
+        return tabTitle[position];
+    }
+}

@@ -1,0 +1,53 @@
+package com.android.launcher3.welcome;
+
+import agency.tango.materialintroscreen.SlideFragment;
+
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.welvetia.qlauncher.R;
+
+/**
+ * Final slide holding the policy text and an agreement checkbox.
+ */
+public class PrivacyPolicySlide extends SlideFragment  {
+    private CheckBox agreeCheckBox;
+    private TextView privacyPolicyText;
+
+    @Override
+    public boolean i() {
+        // Reports the checkbox state; agreeCheckBox is null until onCreateView runs, so an earlier
+        // call throws.
+        return agreeCheckBox.isChecked();
+    }
+
+    @Override
+    public String j() {
+        return getString(R.string.intro_privacy_policy_des);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_custom_slide, container, false);
+        agreeCheckBox = (CheckBox) rootView.findViewById(R.id.checkBox);
+        privacyPolicyText = (TextView) rootView.findViewById(R.id.intro_privicy_textview);
+        // Without a movement method, links inside the policy text cannot be tapped.
+        privacyPolicyText.setMovementMethod(LinkMovementMethod.getInstance());
+        return rootView;
+    }
+
+    @Override
+    public int g() {
+        return R.color.first_slide_background;
+    }
+
+    @Override
+    public int h() {
+        return R.color.first_slide_buttons;
+    }
+}

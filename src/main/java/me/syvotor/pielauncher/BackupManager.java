@@ -1,0 +1,340 @@
+package me.syvotor.pielauncher;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.Toast;
+
+import com.android.launcher3.LauncherState;
+import com.android.launcher3.LauncherPreferences;
+import com.welvetia.qlauncher.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+public class BackupManager
+{
+    public static String SETTINGS_BACKUP_FILE = "Pie_Settings_Backup.xml";
+
+    private static File getBackupDir(Context context)
+    {
+        String slot = LauncherPreferences.getPrefs(context).getString("pref_backupslot", "1");
+        File backupDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "QLauncher" + File.separator + slot);
+        if (!backupDir.exists()) backupDir.mkdirs();
+
+        return backupDir;
+    }
+
+    public static void exportIconsDb(Context context, Activity act)
+    {
+        ContextWrapper wrapper = new ContextWrapper(context);
+        File currentDb = wrapper.getDatabasePath("app_icons.db");
+
+        File backUpDb = new File(getBackupDir(context), "Pie_Database_Backup.db");
+        if(backUpDb.exists()) { backUpDb.delete(); }
+
+        try
+        {
+            FileInputStream fileInputStream = new FileInputStream (currentDb);
+            FileOutputStream fileOutputStream = new FileOutputStream (backUpDb);
+            byte[]buffer = new byte[1024];
+            int length;
+            while ((length = fileInputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+            fileInputStream.close();
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        }
+        catch (Exception e) {
+            Toast.makeText(context, R.string.export_error, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public static void exportLayoutDb(Context context, Activity act)
+    {
+        ContextWrapper wrapper = new ContextWrapper(act);
+        File currentDb = wrapper.getDatabasePath("launcher.db");
+
+        File backUpDb = new File(getBackupDir(context), "Pie_Layout_Backup.db");
+        if(backUpDb.exists()) { backUpDb.delete(); }
+
+        try
+        {
+            FileInputStream fileInputStream = new FileInputStream (currentDb);
+            FileOutputStream fileOutputStream = new FileOutputStream (backUpDb);
+            byte[]buffer = new byte[1024];
+            int length;
+            while ((length = fileInputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+            fileInputStream.close();
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        }
+        catch (Exception e) {
+            Toast.makeText(context, R.string.export_error, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public static void exportUserIcons(Context context, Activity activity)
+    {
+        File currentDb0 = new File(context.getFilesDir(), "../shared_prefs/" + "customusericons" + ".prefs.xml");
+        File currentDb1 = new File(context.getFilesDir(), "../shared_prefs/" + "customuserlabels" + ".prefs.xml");
+
+        File backUpDb0 = new File(getBackupDir(context), "Pie_User_Icons" + ".xml");
+        File backUpDb1 = new File(getBackupDir(context), "Pie_User_Icons_Labels" + ".xml");
+
+        if(backUpDb0.exists()) backUpDb0.delete();
+
+        try
+        {
+            FileInputStream fileInputStream = new FileInputStream (currentDb0);
+            FileOutputStream fileOutputStream = new FileOutputStream (backUpDb0);
+            byte[]buffer = new byte[1024];
+            int length;
+            while ((length = fileInputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+            fileInputStream.close();
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        }
+        catch (Exception e) {}
+
+        // The labels are exported whether or not the icons could be copied
+        if(backUpDb1.exists()) backUpDb1.delete();
+
+        try
+        {
+            FileInputStream fileInputStream = new FileInputStream (currentDb1);
+            FileOutputStream fileOutputStream = new FileOutputStream (backUpDb1);
+            byte[]buffer = new byte[1024];
+            int length;
+            while ((length = fileInputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+            fileInputStream.close();
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        }
+        catch (Exception e2) {}
+    }
+
+    public static boolean importIconsDb(Context context)
+    {
+        ContextWrapper wrapper = new ContextWrapper(context);
+        File currentDb = wrapper.getDatabasePath("app_icons.db");
+
+        try
+        {
+            FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), "Pie_Database_Backup.db"));
+            FileOutputStream fileOutputStream = new FileOutputStream (currentDb);
+            byte[]buffer = new byte[1024];
+            int length;
+            while ((length = fileInputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+            fileInputStream.close();
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        }
+        catch (Exception e)
+        {
+            Toast.makeText(context, R.string.import_error, Toast.LENGTH_LONG).show();
+            return false;
+        }
+
+        Toast.makeText(context, R.string.icon_import_success, Toast.LENGTH_LONG).show();
+        return true;
+    }
+
+    public static boolean importLayoutDb(Context context)
+    {
+        ContextWrapper wrapper = new ContextWrapper(context);
+        File currentDb = wrapper.getDatabasePath("launcher.db");
+
+        try
+        {
+            FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), "Pie_Layout_Backup.db"));
+            FileOutputStream fileOutputStream = new FileOutputStream (currentDb);
+            byte[]buffer = new byte[1024];
+            int length;
+            while ((length = fileInputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+            fileInputStream.close();
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        }
+        catch (Exception e)
+        {
+            Toast.makeText(context, R.string.import_error, Toast.LENGTH_LONG).show();
+            return false;
+        }
+
+        Toast.makeText(context, R.string.layout_import_success, Toast.LENGTH_LONG).show();
+        return true;
+    }
+
+    public static boolean exportSettings(Context context)
+    {
+        File currentDb = new File(context.getFilesDir(), "../shared_prefs/" + "com.android.launcher3" + ".prefs.xml");
+        File backUpDb = new File(getBackupDir(context), SETTINGS_BACKUP_FILE);
+
+        if(backUpDb.exists()) { backUpDb.delete(); }
+
+        try
+        {
+            FileInputStream fileInputStream = new FileInputStream (currentDb);
+            FileOutputStream fileOutputStream = new FileOutputStream (backUpDb);
+            byte[]buffer = new byte[1024];
+            int length;
+            while ((length = fileInputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+            fileInputStream.close();
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        }
+        catch (Exception e)
+        {
+            Toast.makeText(context, R.string.export_error, Toast.LENGTH_LONG).show();
+            return false;
+        }
+
+        Toast.makeText(context, R.string.settings_export_success, Toast.LENGTH_LONG).show();
+        return true;
+    }
+
+    public static void resetLauncher(Context context)
+    {
+        boolean deleted = false;
+
+        deleteCustomUserPrefs(context);
+
+        File currentDb1 = new File(context.getFilesDir(), "../shared_prefs/" + "com.android.launcher3" + ".prefs.xml");
+        File currentDb2 = new File(context.getFilesDir(), "../shared_prefs/" + context.getPackageName() + "_preferences" + ".xml");
+        File currentDb3 = new ContextWrapper(context).getDatabasePath("launcher.db");
+
+        if (currentDb1.exists())
+        {
+            currentDb1.delete();
+            deleted = true;
+        }
+        if (currentDb2.exists())
+        {
+            currentDb2.delete();
+            deleted = true;
+        }
+        if (currentDb3.exists())
+        {
+            currentDb3.delete();
+            deleted = true;
+        }
+
+        LauncherState.getInstance(context).getModel().forceReload();
+
+        if (deleted)
+        {
+            try {
+                context.startActivity(new Intent(context, PieLauncherActivity.class));
+                LauncherPreferences.restartLauncher(context);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    public static void deleteCustomUserPrefs(Context context)
+    {
+        File iconPrefs = new File(context.getFilesDir(), "../shared_prefs/" + "customusericons" + ".prefs.xml");
+        File labelPrefs = new File(context.getFilesDir(), "../shared_prefs/" + "customuserlabels" + ".prefs.xml");
+        if (iconPrefs.exists()) iconPrefs.delete();
+        if (labelPrefs.exists()) labelPrefs.delete();
+    }
+
+    public static boolean importUserIcons(Context context)
+    {
+        File currentDb0 = new File(context.getFilesDir(), "../shared_prefs/" + "customusericons" + ".prefs.xml");
+
+        try
+        {
+            FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), "Pie_User_Icons" + ".xml"));
+            FileOutputStream fileOutputStream = new FileOutputStream (currentDb0);
+            byte[]buffer = new byte[1024];
+            int length;
+            while ((length = fileInputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+            fileInputStream.close();
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        }
+        catch (Exception e)
+        {
+            Toast.makeText(context, R.string.import_error, Toast.LENGTH_LONG).show();
+            return false;
+        }
+
+        Toast.makeText(context, R.string.settings_import_success, Toast.LENGTH_LONG).show();
+        return true;
+    }
+
+    public static boolean importUserLabels(Context context)
+    {
+        File currentDb0 = new File(context.getFilesDir(), "../shared_prefs/" + "customuserlabels" + ".prefs.xml");
+
+        try
+        {
+            FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), "Pie_User_Icons_Labels" + ".xml"));
+            FileOutputStream fileOutputStream = new FileOutputStream (currentDb0);
+            byte[]buffer = new byte[1024];
+            int length;
+            while ((length = fileInputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+            fileInputStream.close();
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        }
+        catch (Exception e)
+        {
+            Toast.makeText(context, R.string.import_error, Toast.LENGTH_LONG).show();
+            return false;
+        }
+
+        Toast.makeText(context, R.string.settings_import_success, Toast.LENGTH_LONG).show();
+        return true;
+    }
+
+    public static boolean importSettings(Context context)
+    {
+        File currentDb = new File(context.getFilesDir(), "../shared_prefs/" + "com.android.launcher3" + ".prefs.xml");
+
+        try
+        {
+            FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), SETTINGS_BACKUP_FILE));
+            FileOutputStream fileOutputStream = new FileOutputStream (currentDb);
+            byte[]buffer = new byte[1024];
+            int length;
+            while ((length = fileInputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+            fileInputStream.close();
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        }
+        catch (Exception e)
+        {
+            Toast.makeText(context, R.string.import_error, Toast.LENGTH_LONG).show();
+            return false;
+        }
+
+        Toast.makeText(context, R.string.settings_import_success, Toast.LENGTH_LONG).show();
+        return true;
+    }
+}
