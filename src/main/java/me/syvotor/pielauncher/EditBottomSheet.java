@@ -353,7 +353,7 @@ public class EditBottomSheet extends WidgetsBottomSheet {
 
         // When the rows are hidden, their switches keep the defaults set above, so generate runs
         // with wrap false.
-        if (!LauncherPreferences.supportsAdaptiveIcons) { // Remove extra customization options
+        if (!LauncherPreferences.SUPPORTS_ADAPTIVE_ICONS) { // Remove extra customization options
             findViewById(R.id.adaptive_view).setVisibility(View.GONE);
             findViewById(R.id.color_view).setVisibility(View.GONE);
             findViewById(R.id.random_view).setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class EditBottomSheet extends WidgetsBottomSheet {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    LauncherPreferences.reloadLauncher(getContext());
+                    LauncherPreferences.restartLauncher(getContext());
                 }
             }, 500);
         }

@@ -14,7 +14,7 @@ public class SettingsActivityForKT extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Manual themes apply only with theming on and auto theme off. Values 3 and 5 select the
         // dark style, 4 and 6 the black one.
-        if (LauncherPreferences.isThemingEnabled(this) && !LauncherPreferences.getPrefs(this).getBoolean("pref_autotheme_enabled",false)) {
+        if (LauncherPreferences.isCustomThemeEnabled(this) && !LauncherPreferences.getPrefs(this).getBoolean("pref_autotheme_enabled",false)) {
             // Other theme values keep the activity's default theme
             switch (Integer.valueOf(LauncherPreferences.getPrefs(this).getString("pref_theme", "1"))){
                 case 3:
@@ -26,7 +26,7 @@ public class SettingsActivityForKT extends AppCompatActivity {
                     setTheme(R.style.SettingsThemeBlack);
                     break;
             }
-        }else if(LauncherPreferences.isThemingEnabled(this) && LauncherPreferences.getPrefs(this).getBoolean("pref_autotheme_enabled",false)) {
+        }else if(LauncherPreferences.isCustomThemeEnabled(this) && LauncherPreferences.getPrefs(this).getBoolean("pref_autotheme_enabled",false)) {
             // With auto theme on, the stored pref_theme value is ignored and the style follows
             // DynamicThemeHelper's dark check.
             if(DynamicThemeHelper.getInstance(this).isDarkTheme()){

@@ -98,14 +98,14 @@ public class IntroActivity extends MaterialIntroActivity {
                 LauncherPreferences.putString(this, "pref_quick_settings_style_preview", getString(R.string.quick_settings_style_p8));
                 // Starts the home activity before the reload call; both branches keep this order.
                 startActivity(new Intent(this, PieLauncherActivity.class));
-                LauncherPreferences.reloadLauncher(this);
+                LauncherPreferences.restartLauncher(this);
                 break;
             case 9:
                 applyStyle9Prefs();
                 LauncherPreferences.putInt(this, "pref_quick_settings_style_preview_value", 9);
                 LauncherPreferences.putString(this, "pref_quick_settings_style_preview", getString(R.string.quick_settings_style_p9));
                 startActivity(new Intent(this, PieLauncherActivity.class));
-                LauncherPreferences.reloadLauncher(this);
+                LauncherPreferences.restartLauncher(this);
                 break;
         }
     }

@@ -315,6 +315,6 @@ public class QuickSettingLauncherStyle extends SettingsActivity
         // written.
         Intent startN = new Intent(this, PieLauncherActivity.class);
         startActivity(startN);
-        LauncherPreferences.restartApp(this);
+        LauncherPreferences.restartLauncher(this);
     }
 }

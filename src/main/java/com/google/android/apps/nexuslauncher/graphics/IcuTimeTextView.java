@@ -11,7 +11,7 @@ import android.os.Build;
 import android.text.format.DateUtils;
 import android.util.AttributeSet;
 
-import com.android.launcher3.Utilities;
+import com.android.launcher3.LauncherPreferences;
 
 import java.util.Locale;
 
@@ -55,10 +55,10 @@ public class IcuTimeTextView extends DoubleShadowTextView {
     @TargetApi(Build.VERSION_CODES.N)
     public void updateTime(boolean forceUpdate) {
         String formatDateTime;
-        if (Utilities.ATLEAST_NOUGAT) {
+        if (LauncherPreferences.ATLEAST_NOUGAT) {
             // The format is rebuilt on each call, so a changed preference or locale shows on the
             // next update.
-            dateFormat = DateFormat.getInstanceForSkeleton(Utilities.getPrefs(getContext()).getString("pref_TimeFormats", "HH:mm"), Locale.getDefault());
+            dateFormat = DateFormat.getInstanceForSkeleton(LauncherPreferences.getPrefs(getContext()).getString("pref_TimeFormats", "HH:mm"), Locale.getDefault());
             dateFormat.setContext(DisplayContext.CAPITALIZATION_FOR_STANDALONE);
             formatDateTime = dateFormat.format(System.currentTimeMillis());
         } else {
@@ -72,7 +72,7 @@ public class IcuTimeTextView extends DoubleShadowTextView {
     @Override
     public void onVisibilityAggregated(boolean visibility) {
         // The super method exists only from API 24.
-        if (Utilities.ATLEAST_NOUGAT) {
+        if (LauncherPreferences.ATLEAST_NOUGAT) {
             super.onVisibilityAggregated(visibility);
         }
         // The flag keeps the receiver from being registered twice, and keeps an unregistered
