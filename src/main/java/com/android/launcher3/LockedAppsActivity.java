@@ -337,7 +337,7 @@ public class LockedAppsActivity extends FragmentActivity implements AppListAdapt
         } else if (LauncherPreferences.isCustomThemeEnabled(this)
                    && LauncherPreferences.getPrefs(this).getBoolean(
                        "pref_autotheme_enabled", false)) {
-            if (DynamicThemeHelper.getInstance(this).isDarkTheme()) {
+            if (DynamicThemeHelper.getInstance(this).isDark()) {
                 setTheme(R.style.SettingsThemeDark);
             } else {
                 setTheme(R.style.SettingsTheme);

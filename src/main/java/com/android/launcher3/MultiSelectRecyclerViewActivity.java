@@ -57,9 +57,9 @@ public class MultiSelectRecyclerViewActivity extends Activity implements AppSele
      */
     private void resetHiddenApps() {
 		appAdapter.resetSelection(this);
-		LauncherState state = LauncherState.getInstanceIfExists();
+		LauncherState state = LauncherState.getInstanceNoCreate();
 		if (state != null) {
-			state.getModel().reload();
+			state.getModel().forceReload();
 		}
 		Toast.makeText(this.getApplicationContext (), getString(R.string.reset_hidden_apps_hint), Toast.LENGTH_LONG).show();
 	}
@@ -69,9 +69,9 @@ public class MultiSelectRecyclerViewActivity extends Activity implements AppSele
      */
     private void refreshSelection() {
     	appAdapter.saveSelection(this);
-    	LauncherState state = LauncherState.getInstanceIfExists();
+    	LauncherState state = LauncherState.getInstanceNoCreate();
     	if (state != null) {
-			state.getModel().reload();
+			state.getModel().forceReload();
 		}
     }
 

@@ -29,7 +29,7 @@ public class SettingsActivityForKT extends AppCompatActivity {
         }else if(LauncherPreferences.isCustomThemeEnabled(this) && LauncherPreferences.getPrefs(this).getBoolean("pref_autotheme_enabled",false)) {
             // With auto theme on, the stored pref_theme value is ignored and the style follows
             // DynamicThemeHelper's dark check.
-            if(DynamicThemeHelper.getInstance(this).isDarkTheme()){
+            if(DynamicThemeHelper.getInstance(this).isDark()){
                 setTheme(R.style.SettingsThemeDark);
             }else{
                 setTheme(R.style.SettingsTheme);

@@ -47,9 +47,9 @@ public class AppActionFragment extends Fragment {
     }
 
     private void loadApps() {
-        // This is the AppRegistry.allApps list itself, so the sort below reorders it for everyone
+        // This is the AppRegistry.apps list itself, so the sort below reorders it for everyone
         // holding it.
-        apps = AppRegistry.allApps;
+        apps = AppRegistry.apps;
 
         Collections.sort(apps, new Comparator<AppEntry>() {
             @Override
