@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.resources.IdRes;
-import app.resources.LayoutIds;
+import app.ui.res.LayoutIds;
 import app.resources.Strings;
 import app.core.utils.helpers.DrawableUtils;
 import app.core.utils.helpers.NetworkUtils;
@@ -24,13 +24,13 @@ public final class Dialogs {
     public static void showApplyDialog(Context context, MaterialDialog.SingleButtonCallback positiveCallback,
                                        MaterialDialog.SingleButtonCallback negativeCallback, DialogInterface.OnDismissListener listener) {
         MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
-        dialog.v(Strings.apply);
-        dialog.d(Strings.confirm_apply);
-        dialog.r(Strings.apply);
-        dialog.n(android.R.string.cancel);
-        dialog.q(positiveCallback);
-        dialog.p(negativeCallback);
-        MaterialDialog show = dialog.a();
+        dialog.title(Strings.apply);
+        dialog.content(Strings.confirm_apply);
+        dialog.positiveText(Strings.apply);
+        dialog.negativeText(android.R.string.cancel);
+        dialog.onPositive(positiveCallback);
+        dialog.onNegative(negativeCallback);
+        MaterialDialog show = dialog.build();
         show.setOnDismissListener(listener);
         show.show();
     }
@@ -41,23 +41,23 @@ public final class Dialogs {
     public static void showStoragePermissionError(Context context) {
         String appName = NetworkUtils.getString(context, Strings.app_name);
         MaterialDialog.Builder d = new MaterialDialog.Builder(context);
-        d.v(Strings.md_error_label);
-        d.f(context.getResources().getString(Strings.md_storage_perm_error,
+        d.title(Strings.md_error_label);
+        d.content(context.getResources().getString(Strings.md_storage_perm_error,
                 appName));
-        d.r(android.R.string.ok);
-        d.u();
+        d.positiveText(android.R.string.ok);
+        d.show();
     }
 
     public static void showWallpaperDetails(Context context, String title, String
             author, String dimensions, String copyright, DialogInterface.OnDismissListener listener) {
         MaterialDialog.Builder d = new MaterialDialog.Builder(context);
-        d.w(title);
+        d.title(title);
         d.customView(LayoutIds.wallpaper_details, false);
-        d.s(context.getResources().getString(Strings.close));
-        MaterialDialog show = d.a();
+        d.positiveText(context.getResources().getString(Strings.close));
+        MaterialDialog show = d.build();
         show.setOnDismissListener(listener);
         // If no custom view comes back, no rows are filled, but the dialog is still shown.
-        View customView = show.h();
+        View customView = show.getCustomView();
         if (customView != null) {
             ImageView authorIcon = (ImageView) customView.findViewById(IdRes.icon_author);
             ImageView dimensionsIcon = (ImageView) customView.findViewById(IdRes.icon_dimensions);

@@ -22,8 +22,8 @@ import com.pluscubed.recyclerfastscroll.RecyclerFastScroller;
 import app.resources.DimenRes;
 import app.resources.IdRes;
 import app.resources.Ids;
-import app.resources.LayoutIds;
-import app.resources.ThemeRes;
+import app.ui.res.LayoutIds;
+import me.moreapps.library.theme.ThemeColors;
 import app.ui.adapters.ThemeAdapter;
 import app.core.data.helpers.DataHolder;
 import app.core.utils.GridCalculator;
@@ -190,9 +190,9 @@ public class WallpapersFragment extends Fragment {
         setupGrid(false, 0);
         swipeRefreshLayout.setProgressBackgroundColorSchemeColor(
                 ThemeUtils.getColor(activity,
-                        ThemeRes.drawable_tint_light, ThemeRes.drawable_tint_dark));
-        swipeRefreshLayout.setColorSchemeResources(ThemeUtils.getAccent(ThemeRes.dark_theme_accent,
-                ThemeRes.light_theme_accent));
+                        ThemeColors.drawable_tint_light, ThemeColors.drawable_tint_dark));
+        swipeRefreshLayout.setColorSchemeResources(ThemeUtils.getAccent(ThemeColors.dark_theme_accent,
+                ThemeColors.light_theme_accent));
         swipeRefreshLayout.setEnabled(false);
         loadWallpapers();
         return root;

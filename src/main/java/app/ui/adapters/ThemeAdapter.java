@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.LayoutIds;
+import app.ui.res.LayoutIds;
 import app.ui.viewholders.AdViewHolder;
 import app.ui.viewholders.ThemeViewHolder;
 

@@ -45,6 +45,9 @@ public final class LayoutIds {
      * later entries are spaced out too, so no field in this class holds the numbers in the gaps.
      */
     public static final int custom_dialog = 2131558482;
+    public static final int item_native_ad = 2131558510;
+    public static final int item_theme = 2131558511;
+    public static final int item_wallpaper = 2131558512;
     public static final int notification_action = 2131558608;
     public static final int notification_action_tombstone = 2131558609;
     public static final int notification_template_custom_big = 2131558619;
@@ -55,6 +58,8 @@ public final class LayoutIds {
     public static final int select_dialog_multichoice_material = 2131558672;
     public static final int select_dialog_singlechoice_material = 2131558673;
     public static final int support_simple_spinner_dropdown_item;
+    public static final int wallpaper_details = 2131558700;
+    public static final int wallpapers_section = 2131558701;
 
     static {
         // Every blank field above needs exactly one assignment here or the class will not compile.

@@ -81,19 +81,19 @@ public class a_2 {
         return gravityVal;
     }
 
-    public static void f(DialogInterface dialog, final MaterialDialog.d_2 builder) {
+    public static void f(DialogInterface dialog, final MaterialDialog.Builder builder) {
         final MaterialDialog md = (MaterialDialog) dialog;
-        if (md.i() == null) return;
-        final InputMethodManager imm = (InputMethodManager) builder.i().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (md.getInputEditText() == null) return;
+        final InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            // The token comes from the focused view, else from md.k(). With neither, the keyboard
+            // The token comes from the focused view, else from md.getView(). With neither, the keyboard
             // stays as it is.
             View v = md.getCurrentFocus();
             IBinder binder = null;
             if (v != null) {
                 binder = v.getWindowToken();
-            } else if (md.k() != null) {
-                binder = md.k().getWindowToken();
+            } else if (md.getView() != null) {
+                binder = md.getView().getWindowToken();
             }
             if (binder != null) {
                 imm.hideSoftInputFromWindow(binder, 0);
@@ -238,17 +238,17 @@ public class a_2 {
         }
     }
 
-    public static void u(final DialogInterface dialog, final MaterialDialog.d_2 builder) {
+    public static void u(final DialogInterface dialog, final MaterialDialog.Builder builder) {
         final MaterialDialog md = (MaterialDialog) dialog;
-        if (md.i() == null) return;
+        if (md.getInputEditText() == null) return;
         // Posted so focus and showSoftInput run from the view's queue, not during this call.
-        md.i().post(new Runnable() {
+        md.getInputEditText().post(new Runnable() {
             @Override
             public void run() {
-                md.i().requestFocus();
-                InputMethodManager imm = (InputMethodManager) builder.i().getSystemService(Context.INPUT_METHOD_SERVICE);
+                md.getInputEditText().requestFocus();
+                InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm == null) return;
-                imm.showSoftInput(md.i(), InputMethodManager.SHOW_IMPLICIT);
+                imm.showSoftInput(md.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
             }
         });
     }

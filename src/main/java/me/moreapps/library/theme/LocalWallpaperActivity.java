@@ -55,10 +55,8 @@ public class LocalWallpaperActivity extends AppCompatActivity {
         File dir = new File(WallpaperUtils.wallpaperDir);
         File[] files = dir.listFiles();
         if (files == null || files.length == 0) {
-            emptyLayout.setVisibility(View.VISIBLE);
             return mWallpapers;
         }
-        emptyLayout.setVisibility(View.GONE);
         for (int i = 0 ; i < files.length; i++) {
             WallpaperItem wallpaper = new WallpaperItem();
             File file = files[i];
@@ -89,7 +87,7 @@ public class LocalWallpaperActivity extends AppCompatActivity {
         SpacingItemDecoration decoration = new SpacingItemDecoration(this, ThemeDimens.theme_item_offset);
         recyclerView.addItemDecoration(decoration);
         new ArrayList<>();
-        ProgressBar progressBar = (ProgressBar) findViewById(ThemeIds.progress_wheel);
+        final ProgressBar progressBar = (ProgressBar) findViewById(ThemeIds.progress_wheel);
         emptyLayout = (LinearLayout) findViewById(ThemeIds.no_local_wallpaper_layout);
         // When the directory check fails, the empty layout is shown and no load is started.
         if (!WallpaperUtils.isNonEmptyFile(WallpaperUtils.wallpaperDir)) {
@@ -103,6 +101,15 @@ public class LocalWallpaperActivity extends AppCompatActivity {
             @Override
             public void run() {
                 wallpapers = loadWallpapers();
+                // Views are touched only on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.GONE);
+                        emptyLayout.setVisibility(wallpapers.isEmpty() ? View.VISIBLE : View.GONE);
+                        recyclerView.setAdapter(new LocalWallpaperAdapter(wallpapers));
+                    }
+                });
             }
         });
     }

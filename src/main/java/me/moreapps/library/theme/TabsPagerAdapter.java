@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pages are the fragments in addFragment order, and the page count equals the number added.
  */
-public  class TabsPagerAdapter  extends m {
+public  class TabsPagerAdapter  extends FragmentPagerAdapter {
 
     private Context context;
 
