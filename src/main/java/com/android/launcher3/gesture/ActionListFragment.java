@@ -33,6 +33,7 @@ public class ActionListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        actionKey = getArguments().getString("GestureKey");
         recyclerView = new RecyclerView(getContext());
         loadActions();
         setupRecyclerView();
@@ -78,6 +79,10 @@ public class ActionListFragment extends Fragment {
 
     public void setActionKey(String key) {
         this.actionKey = key;
+        // Kept in the arguments too: a fragment restored after a recreation is built without it.
+        Bundle args = new Bundle();
+        args.putString("GestureKey", key);
+        setArguments(args);
     }
 
     class ActionViewHolder extends RecyclerView.ViewHolder {

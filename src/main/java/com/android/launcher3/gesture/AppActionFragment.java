@@ -37,6 +37,7 @@ public class AppActionFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        actionKey = getArguments().getString("GestureKey");
         recyclerView = new RecyclerView(getContext());
 
         loadApps();
@@ -72,6 +73,10 @@ public class AppActionFragment extends Fragment {
 
     public void setActionKey(String key) {
         this.actionKey = key;
+        // Kept in the arguments too: a fragment restored after a recreation is built without it.
+        Bundle args = new Bundle();
+        args.putString("GestureKey", key);
+        setArguments(args);
     }
 
     class AppViewHolder extends RecyclerView.ViewHolder {

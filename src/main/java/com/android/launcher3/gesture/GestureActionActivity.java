@@ -37,26 +37,27 @@ public class GestureActionActivity extends AppCompatActivity {
 
         fragments.add(fragment1);
         fragments.add(fragment2);
+        fragments.add(fragment3);
     }
 
     private void setupViewPager() {
         // Titles pair with fragments by position, so this array must stay as long as the fragments
         // list.
-        String[] tabTitle = {getResources().getString(R.string.setting_gesture_activity_action), getResources().getString(R.string.setting_gesture_activity_app)};
+        String[] tabTitle = {getResources().getString(R.string.setting_gesture_activity_action), getResources().getString(R.string.setting_gesture_activity_app), getResources().getString(R.string.setting_gesture_activity_shortcut)};
         GesturePagerAdapter pagerAdapter = new GesturePagerAdapter(getSupportFragmentManager(), fragments, tabTitle);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -83,7 +84,7 @@ public class GestureActionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        M(1);
+        supportRequestWindowFeature(1);
         setContentView(R.layout.activity_gesture_actions);
         // Null when the extra is absent, and passed on unchanged.
         String gestureType = getIntent().getStringExtra("GestureKey");

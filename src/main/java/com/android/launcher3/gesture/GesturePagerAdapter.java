@@ -3,7 +3,7 @@ package com.android.launcher3.gesture;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Serves the given fragments and tab titles by position. The title array must be at least as long
  * as the fragment list.
  */
-public class GesturePagerAdapter extends o {
+public class GesturePagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
     private String[] tabTitle;
 
@@ -25,18 +25,18 @@ public class GesturePagerAdapter extends o {
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Nullable
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabTitle[position];
     }
 }

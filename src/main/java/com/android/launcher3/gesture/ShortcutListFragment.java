@@ -36,6 +36,7 @@ public class ShortcutListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        actionKey = getArguments().getString("GestureKey");
         recyclerView = new RecyclerView(getContext());
 
         loadShortcuts();
@@ -68,6 +69,10 @@ public class ShortcutListFragment extends Fragment {
 
     public void setActionKey(String key) {
         this.actionKey = key;
+        // Kept in the arguments too: a fragment restored after a recreation is built without it.
+        Bundle args = new Bundle();
+        args.putString("GestureKey", key);
+        setArguments(args);
     }
 
     class ShortcutViewHolder extends RecyclerView.ViewHolder {
