@@ -125,10 +125,14 @@ public final class LauncherPreferences {
     }
 
     /**
-     * Starts the launcher afresh in a new task, so that it reads its settings again. The process
-     * stays: the launcher is only recreated.
+     * Starts the launcher afresh in a new task, so that it reads its settings again, and reloads
+     * the model. The process stays: the launcher is only recreated.
      */
     public static void restartLauncher(Context context) {
+        LauncherState state = LauncherState.getInstanceNoCreate();
+        if (state != null) {
+            state.getModel().forceReload();
+        }
         Intent home = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_HOME)
                 .setPackage(context.getPackageName())

@@ -8,7 +8,7 @@ public class PieLauncherActivity extends Launcher
 {
     public PieLauncherActivity()
     {
-        new PieLauncherCallbacks(this);
+        new PieLauncherSmartspace(this);
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.android.launcher3.AppEntry;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherCallbackHost;
@@ -307,22 +309,22 @@ public class PieLauncherSmartspace {
      */
     private static int applyScrimAlpha(int color, Context context) {
         int scrimColor = Themes.getAttrColor(context, R.attr.allAppsScrimColor);
-        return b.h.d.a_2.q(scrimColor, color);
+        return ColorUtils.compositeColors(scrimColor, color);
     }
 
     /**
-     * The main color is first transformed with alpha through b.h.d.a_2.w, then run through
+     * The main color is first given the alpha through ColorUtils.setAlphaComponent, then run through
      * applyScrimAlpha.
      */
     public static int getPrimaryHintColor(DynamicThemeHelper dynamicThemeHelper, Context context,
                                           int alpha) {
-        return applyScrimAlpha(b.h.d.a_2.w(dynamicThemeHelper
+        return applyScrimAlpha(ColorUtils.setAlphaComponent(dynamicThemeHelper
                 .getMainColor(), alpha), context);
     }
 
     public static int getSecondaryHintColor(DynamicThemeHelper dynamicThemeHelper, Context context,
                                             int alpha) {
-        return applyScrimAlpha(b.h.d.a_2.w(dynamicThemeHelper
+        return applyScrimAlpha(ColorUtils.setAlphaComponent(dynamicThemeHelper
                 .getSecondaryColor(), alpha), context);
     }
 

@@ -1,0 +1,331 @@
+package com.android.launcher3;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.Toast;
+
+import com.android.launcher3.dynamicui.DynamicThemeHelper;
+import com.welvetia.qlauncher.R;
+
+import me.syvotor.pielauncher.CustomAppPredictor;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home screen: the smartspace with its clock, the search bar and the app icons.
+ */
+public class Launcher extends Activity implements LauncherCallbackHost, LauncherModel.Callbacks,
+        View.OnClickListener {
+
+    private static final String TAG = "Launcher";
+    /** The class of the settings hub, started by name. */
+    public static final String SETTINGS_ACTIVITY = "me.syvotor.pielauncher.SettingsActivity";
+
+    private LauncherCallbacks mLauncherCallbacks;
+    private LauncherModel mModel;
+    private DeviceProfile mDeviceProfile;
+    private SystemUiController mSystemUiController;
+    private CustomAppPredictor mAppPredictor;
+    private DragLayer mDragLayer;
+    private Workspace mWorkspace;
+    private ScrollView mWorkspaceScroll;
+
+    public static Launcher getLauncher(Context context) {
+        while (!(context instanceof Launcher)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Launcher) context;
+    }
+
+    @Override
+    public void setLauncherCallbacks(LauncherCallbacks callbacks) {
+        mLauncherCallbacks = callbacks;
+    }
+
+    @Override
+    public void clearTypedText() {
+        // A new default key mode starts a new, empty buffer of typed text.
+        setDefaultKeyMode(DEFAULT_KEYS_SEARCH_LOCAL);
+    }
+
+    /** Sets the launcher style; subclasses pick it from the settings. */
+    public void applyTheme(boolean useLightText, boolean useDarkTheme) {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        DynamicThemeHelper themeHelper = DynamicThemeHelper.getInstance(this);
+        boolean useLightText = !themeHelper.supportsDarkText();
+        applyTheme(useLightText, themeHelper.isDark());
+        super.onCreate(savedInstanceState);
+
+        LauncherState app = LauncherState.getInstance(this);
+        mModel = app.getModel();
+        mDeviceProfile = new DeviceProfile(this);
+        mSystemUiController = new SystemUiController(getWindow());
+        mSystemUiController.updateUiState(SystemUiController.UI_STATE_BASE_WINDOW, useLightText
+                ? SystemUiController.FLAG_DARK_NAV | SystemUiController.FLAG_DARK_STATUS
+                : SystemUiController.FLAG_LIGHT_NAV | SystemUiController.FLAG_LIGHT_STATUS);
+
+        setContentView(R.layout.launcher);
+        mDragLayer = findViewById(R.id.drag_layer);
+        mWorkspace = findViewById(R.id.workspace);
+        mWorkspaceScroll = findViewById(R.id.workspace_scroll);
+        mDragLayer.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                openSettings();
+                return true;
+            }
+        });
+        setDefaultKeyMode(DEFAULT_KEYS_SEARCH_LOCAL);
+
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onCreate(savedInstanceState);
+            if (mLauncherCallbacks.hasCustomContentToLeft()) {
+                mLauncherCallbacks.populateCustomContentContainer();
+            }
+        }
+
+        mModel.initialize(this);
+        mModel.forceReload();
+    }
+
+    public DragLayer getDragLayer() {
+        return mDragLayer;
+    }
+
+    public Workspace getWorkspace() {
+        return mWorkspace;
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return mDeviceProfile;
+    }
+
+    public SystemUiController getSystemUiController() {
+        return mSystemUiController;
+    }
+
+    public CustomAppPredictor getAppPredictor() {
+        if (mAppPredictor == null) {
+            mAppPredictor = new CustomAppPredictor();
+        }
+        return mAppPredictor;
+    }
+
+    public LauncherModel getModel() {
+        return mModel;
+    }
+
+    @Override
+    public void bindItems(List<ItemInfo> items) {
+        mWorkspace.removeAllViews();
+        for (ItemInfo item : items) {
+            if (item.container != ItemInfo.CONTAINER_DESKTOP || !(item instanceof LaunchIntentItem)) {
+                continue;
+            }
+            BubbleTextView icon = new BubbleTextView(this);
+            icon.applyFromItem((LaunchIntentItem) item);
+            icon.setOnClickListener(this);
+            mWorkspace.addInCell(icon, item);
+        }
+        if (mWorkspace.needRestCurrentPage) {
+            mWorkspaceScroll.scrollTo(0, 0);
+        }
+        mWorkspace.needRestCurrentPage = true;
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.finishBindingItems(false);
+            mLauncherCallbacks.onWorkspaceLockedChanged();
+        }
+    }
+
+    @Override
+    public void bindAllApplications(ArrayList<AppEntry> apps) {
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.bindAllApplications(apps);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof LaunchIntentItem) {
+            LaunchIntentItem item = (LaunchIntentItem) tag;
+            startActivitySafely(v, item.getLaunchIntent(), item);
+        }
+    }
+
+    public boolean startActivitySafely(View v, Intent intent, ItemInfo item) {
+        if (intent == null) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(intent);
+            if (item != null && item.getTargetComponent() != null) {
+                getAppPredictor().onAppLaunched(item.getTargetComponent());
+            }
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(this, R.string.launch_failed, Toast.LENGTH_SHORT).show();
+            Log.e(TAG, "Unable to launch " + item + " intent=" + intent, e);
+            return false;
+        }
+    }
+
+    /** Opens the settings hub (a long-press on an empty part of the home screen). */
+    public void openSettings() {
+        startActivitySafely(null, new Intent().setClassName(this, SETTINGS_ACTIVITY), null);
+    }
+
+    /** Searches the apps without an outside app: the app drawer's search fills this in. */
+    public void openAppsSearch() {
+    }
+
+    @Override
+    public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData,
+                            boolean globalSearch) {
+        if (mLauncherCallbacks == null
+                || !mLauncherCallbacks.startSearch(initialQuery, selectInitialQuery, appSearchData)) {
+            super.startSearch(initialQuery, selectInitialQuery, appSearchData, globalSearch);
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onPostCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mModel.initialize(null);
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            if (mLauncherCallbacks != null) {
+                mLauncherCallbacks.onHomeIntent();
+                if (mLauncherCallbacks.shouldMoveToDefaultScreenOnHomeIntent()) {
+                    mWorkspaceScroll.smoothScrollTo(0, 0);
+                }
+            }
+        }
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onNewIntent(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (mLauncherCallbacks != null) {
+            mLauncherCallbacks.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onTrimMemory(level);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The home screen is the bottom of the stack: back only goes to the callbacks.
+        if (mLauncherCallbacks != null) mLauncherCallbacks.handleBackPressed();
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        return mLauncherCallbacks != null && mLauncherCallbacks.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mLauncherCallbacks != null) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                mLauncherCallbacks.onInteractionBegin();
+            } else if (ev.getActionMasked() == MotionEvent.ACTION_UP
+                    || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                mLauncherCallbacks.onInteractionEnd();
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+        super.dump(prefix, fd, writer, args);
+        if (mLauncherCallbacks != null) mLauncherCallbacks.dump(prefix, fd, writer, args);
+    }
+}

@@ -1,0 +1,136 @@
+package me.syvotor.pielauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.SearchManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.LauncherPreferences;
+import com.android.launcher3.Workspace;
+import com.android.launcher3.util.Themes;
+import com.welvetia.qlauncher.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    private Application app;
+
+    /** Installs a launchable activity with a label, as an app would. */
+    static void installApp(Application app, String pkg, String label) {
+        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+        ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
+        info.nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+    }
+
+    static List<String> homeTitles(PieLauncherActivity launcher) {
+        Workspace workspace = launcher.getWorkspace();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            titles.add(((BubbleTextView) workspace.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** Robolectric leaves the window hidden; the window manager would show it. */
+    static void showWindow(PieLauncherActivity launcher) {
+        launcher.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        installApp(app, "com.example.mail", "Mail");
+        installApp(app, "com.example.maps", "Maps");
+        installApp(app, "com.example.notes", "Notes");
+    }
+
+    @Test
+    public void startShowsTheAppsAndATapOpensOne() {
+        PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+
+        List<String> titles = homeTitles(launcher);
+        assertTrue(titles.toString(), titles.containsAll(List.of("Mail", "Maps", "Notes")));
+
+        int maps = titles.indexOf("Maps");
+        launcher.getWorkspace().getChildAt(maps).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), started.getComponent());
+    }
+
+    @Test
+    public void themePreferencePicksTheStyle() {
+        assertFalse(Themes.getAttrBoolean(Robolectric.setupActivity(PieLauncherActivity.class), R.attr.isMainColorDark));
+        LauncherPreferences.putString(app, "pref_theme", "4");
+        PieLauncherActivity black = Robolectric.setupActivity(PieLauncherActivity.class);
+        assertTrue(Themes.getAttrBoolean(black, R.attr.isMainColorDark));
+        assertEquals(0xFF000000, Themes.getAttrColor(black, R.attr.allAppsScrimColor));
+    }
+
+    @Test
+    public void smartspaceFollowsItsStyleAndSearchGoesToGoogle() {
+        PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.search_container_workspace).getVisibility());
+        assertFalse(((TextView) launcher.findViewById(R.id.smartspace_date)).getText().toString().isEmpty());
+
+        LauncherPreferences.putString(app, "pref_smartspace_style", "0");
+        shadowOf(app.getPackageManager()).addPackage(LauncherPreferences.GOOGLE_SEARCH_PACKAGE);
+        launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+        assertEquals(View.GONE, launcher.findViewById(R.id.search_container_workspace).getVisibility());
+
+        launcher.startSearch(null, false, null, false);
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, search.getAction());
+        assertEquals(LauncherPreferences.GOOGLE_SEARCH_PACKAGE, search.getPackage());
+    }
+
+    @Test
+    public void clockShowsTheChosenFormatAndTicks() {
+        LauncherPreferences.putString(app, "pref_TimeFormats", "yyyy");
+        PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+        showWindow(launcher);
+        TextView clock = launcher.findViewById(R.id.clock);
+        assertEquals(new SimpleDateFormat("yyyy").format(new Date()), clock.getText().toString());
+
+        LauncherPreferences.putString(app, "pref_TimeFormats", "HH:mm");
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(clock.getText().toString(), clock.getText().toString().matches("\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void searchBarShowsTheStoredHint() {
+        PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+        TextView hint = launcher.findViewById(R.id.search_hint);
+        assertEquals(app.getString(R.string.say_ok_google), hint.getText().toString());
+
+        LauncherPreferences.putString(app, "pref_qsb_text", "Find an app");
+        assertEquals("Find an app", hint.getText().toString());
+    }
+}
