@@ -17,6 +17,7 @@ import com.android.launcher3.dynamicui.DynamicThemeHelper;
 import com.welvetia.qlauncher.R;
 
 import me.syvotor.pielauncher.CustomAppPredictor;
+import me.syvotor.pielauncher.preference.KidsMode;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -188,6 +189,10 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
 
     /** Opens the settings hub (a long-press on an empty part of the home screen). */
     public void openSettings() {
+        if (!LauncherPreferences.isEditEnabled(this)) {
+            KidsMode.confirmLeaveKidsMode(this);
+            return;
+        }
         startActivitySafely(null, new Intent().setClassName(this, SETTINGS_ACTIVITY), null);
     }
 

@@ -79,16 +79,20 @@ public class LauncherModel {
         }
     }
 
-    /** The system's launchable activities, less the hidden apps. */
+    /** The system's launchable activities, less the hidden apps (in kids mode, only its apps). */
     private ArrayList<AppEntry> loadAllApps() {
         Context context = mApp.getContext();
         Set<String> hidden = LauncherPreferences.getPrefs(context)
                 .getStringSet("hidden-app-set", Collections.<String>emptySet());
+        // In kids mode only the apps chosen for it are shown.
+        Set<String> kidsApps = LauncherPreferences.isEditEnabled(context) ? null : LauncherPreferences
+                .getPrefs(context).getStringSet("pref_kids_mode_app_set", Collections.<String>emptySet());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ArrayList<AppEntry> apps = new ArrayList<>();
         for (ResolveInfo ri : context.getPackageManager().queryIntentActivities(main, 0)) {
             ComponentName cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
             if (hidden.contains(cn.flattenToString())) continue;
+            if (kidsApps != null && !kidsApps.contains(cn.flattenToString())) continue;
             AppEntry app = new AppEntry(cn, Process.myUserHandle());
             mApp.getIconCache().loadTitleAndIcon(app, false);
             apps.add(app);

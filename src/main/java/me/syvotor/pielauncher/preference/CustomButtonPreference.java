@@ -48,7 +48,7 @@ public class CustomButtonPreference extends Preference {
             @Override
             public void onClick(View v) {
                 // getContext() is the context passed to the constructor.
-                KidsMode.enter(getContext());
+                KidsMode.confirmEnterKidsMode(getContext());
             }
         });
         

@@ -1,6 +1,7 @@
 package me.syvotor.pielauncher.preference;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
@@ -64,6 +65,37 @@ public class KidsMode extends SettingsActivity implements PreferenceFragment.OnP
                         enterKidsMode(context);
                     }
                 }).create().show();
+    }
+
+    /**
+     * Leaving kids mode asks for its passcode (none set: it is left at once). The right code turns
+     * kids mode off and restarts the launcher, which then shows every app again.
+     */
+    public static void confirmLeaveKidsMode(final Activity activity) {
+        final String password = LauncherPreferences.getPrefs(activity).getString("pref_kids_mode_set_password", null);
+        if (password == null) {
+            leaveKidsMode(activity);
+            return;
+        }
+        final InputPasswordDialog dialog = InputPasswordDialog.newInstance();
+        dialog.setOnPasscodeListener(new PassCodeView.b_2() {
+            @Override
+            public void a(String currentCode) {
+                if (currentCode.length() != 4) return;
+                if (currentCode.equals(password)) {
+                    dialog.dismiss();
+                    leaveKidsMode(activity);
+                } else {
+                    dialog.showWrongPassword();
+                }
+            }
+        });
+        dialog.show(activity.getFragmentManager(), "");
+    }
+
+    private static void leaveKidsMode(Context context) {
+        LauncherPreferences.putBoolean(context, "pref_kids_mode_entering", false);
+        LauncherPreferences.restartLauncher(context);
     }
 
     @Override
@@ -183,7 +215,7 @@ public class KidsMode extends SettingsActivity implements PreferenceFragment.OnP
             if ("pref_kids_mode_set_password".equals(preference.getKey())) {
                 // The code is entered twice; it is saved only when both entries match
                 final InputPasswordDialog dialog = InputPasswordDialog.newInstance();
-                dialog.setListener(new PassCodeView.b_2() {
+                dialog.setOnPasscodeListener(new PassCodeView.b_2() {
                     @Override
                     public void a(String currentCode) {
                         // Only codes of exactly 4 characters act. The first is kept, and the
@@ -192,7 +224,7 @@ public class KidsMode extends SettingsActivity implements PreferenceFragment.OnP
                         if (currentCode.length() == 4) {
                             if (firstPassword == null) {
                                 firstPassword = currentCode;
-                                dialog.showConfirmation();
+                                dialog.askToConfirm();
                             } else if (firstPassword != null) {
                                 confirmPassword = currentCode;
                                 if(currentCode.equals(firstPassword)) {
@@ -202,13 +234,13 @@ public class KidsMode extends SettingsActivity implements PreferenceFragment.OnP
                                     // A null summary removes the not-set text once a code is
                                     // saved.
                                     findPreference("pref_kids_mode_set_password").setSummary(null);
-                                    dialog.clearInput();
+                                    dialog.resetInput();
                                     dialog.dismiss();
                                 }else {
                                     firstPassword = null;
                                     confirmPassword = null;
                                     Toast.makeText(getActivity(), getResources().getText(R.string.settings_kids_mode_enter_password_different), Toast.LENGTH_LONG).show();
-                                    dialog.clearInput();
+                                    dialog.resetInput();
                                 }
                             }
                         }

@@ -35,7 +35,7 @@ import me.syvotor.pielauncher.KummyActivity;
 public class GesturesTest {
 
     /** Clicks the row of the preference with this key, as a tap on the settings list does. */
-    static void clickPreference(Activity activity, String key) {
+    public static void clickPreference(Activity activity, String key) {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = activity.findViewById(android.R.id.list);
         ListAdapter adapter = list.getAdapter();
@@ -50,7 +50,7 @@ public class GesturesTest {
         throw new AssertionError("no row " + key);
     }
 
-    static Preference findPreference(Activity activity, String key) {
+    public static Preference findPreference(Activity activity, String key) {
         return ((PreferenceFragment) activity.getFragmentManager().findFragmentById(android.R.id.content)).findPreference(key);
     }
 
