@@ -39,7 +39,7 @@ public class HomeScreenTest {
     private Application app;
 
     /** Installs a launchable activity with a label, as an app would. */
-    static void installApp(Application app, String pkg, String label) {
+    public static void installApp(Application app, String pkg, String label) {
         ComponentName cn = new ComponentName(pkg, pkg + ".Main");
         ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
         info.nonLocalizedLabel = label;
@@ -48,7 +48,7 @@ public class HomeScreenTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
     }
 
-    static List<String> homeTitles(PieLauncherActivity launcher) {
+    public static List<String> homeTitles(PieLauncherActivity launcher) {
         Workspace workspace = launcher.getWorkspace();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < workspace.getChildCount(); i++) {
@@ -58,7 +58,7 @@ public class HomeScreenTest {
     }
 
     /** Robolectric leaves the window hidden; the window manager would show it. */
-    static void showWindow(PieLauncherActivity launcher) {
+    public static void showWindow(PieLauncherActivity launcher) {
         launcher.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         ShadowLooper.idleMainLooper();
     }
