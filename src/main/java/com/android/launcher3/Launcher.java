@@ -83,7 +83,7 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
         mDragLayer = findViewById(R.id.drag_layer);
         mWorkspace = findViewById(R.id.workspace);
         mWorkspaceScroll = findViewById(R.id.workspace_scroll);
-        mDragLayer.setOnLongClickListener(new View.OnLongClickListener() {
+        mWorkspace.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 openSettings();

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherPreferences;
 import com.android.launcher3.Workspace;
 import com.android.launcher3.util.Themes;
@@ -82,6 +83,9 @@ public class HomeScreenTest {
         launcher.getWorkspace().getChildAt(maps).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), started.getComponent());
+
+        launcher.getWorkspace().performLongClick();
+        assertEquals(Launcher.SETTINGS_ACTIVITY, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
