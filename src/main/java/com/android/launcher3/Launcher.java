@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.android.launcher3.dynamicui.DynamicThemeHelper;
+import com.android.launcher3.welcome.IntroActivity;
 import com.welvetia.qlauncher.R;
 
 import me.syvotor.pielauncher.CustomAppPredictor;
@@ -70,6 +71,9 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
         boolean useLightText = !themeHelper.supportsDarkText();
         applyTheme(useLightText, themeHelper.isDark());
         super.onCreate(savedInstanceState);
+        if (!LauncherPreferences.isIntroCompleted(this)) {
+            startActivity(new Intent(this, IntroActivity.class));
+        }
 
         LauncherState app = LauncherState.getInstance(this);
         mModel = app.getModel();
