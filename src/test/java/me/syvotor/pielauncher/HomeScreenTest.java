@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherPreferences;
 import com.android.launcher3.Workspace;
 import com.android.launcher3.util.Themes;
@@ -39,7 +40,7 @@ public class HomeScreenTest {
     private Application app;
 
     /** Installs a launchable activity with a label, as an app would. */
-    static void installApp(Application app, String pkg, String label) {
+    public static void installApp(Application app, String pkg, String label) {
         ComponentName cn = new ComponentName(pkg, pkg + ".Main");
         ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
         info.nonLocalizedLabel = label;
@@ -48,7 +49,7 @@ public class HomeScreenTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
     }
 
-    static List<String> homeTitles(PieLauncherActivity launcher) {
+    public static List<String> homeTitles(PieLauncherActivity launcher) {
         Workspace workspace = launcher.getWorkspace();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < workspace.getChildCount(); i++) {
@@ -58,7 +59,7 @@ public class HomeScreenTest {
     }
 
     /** Robolectric leaves the window hidden; the window manager would show it. */
-    static void showWindow(PieLauncherActivity launcher) {
+    public static void showWindow(PieLauncherActivity launcher) {
         launcher.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         ShadowLooper.idleMainLooper();
     }
@@ -82,6 +83,9 @@ public class HomeScreenTest {
         launcher.getWorkspace().getChildAt(maps).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), started.getComponent());
+
+        launcher.getWorkspace().performLongClick();
+        assertEquals(Launcher.SETTINGS_ACTIVITY, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
