@@ -95,7 +95,7 @@ public class KidsModeTest {
 
         PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
         assertEquals(List.of("Maps"), HomeScreenTest.homeTitles(launcher));
-        launcher.getDragLayer().performLongClick();
+        launcher.getWorkspace().performLongClick();
         type(launcher, "1111");
         assertTrue(LauncherPreferences.getPrefs(app).getBoolean("pref_kids_mode_entering", false));
         type(launcher, "2580");
