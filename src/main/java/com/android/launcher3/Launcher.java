@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.android.launcher3.dynamicui.DynamicThemeHelper;
+import com.android.launcher3.folder.FolderIcon;
 import com.welvetia.qlauncher.R;
 
 import me.syvotor.pielauncher.CustomAppPredictor;
@@ -134,6 +135,10 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
     public void bindItems(List<ItemInfo> items) {
         mWorkspace.removeAllViews();
         for (ItemInfo item : items) {
+            if (item.itemType == ItemInfo.ITEM_TYPE_FOLDER) {
+                mWorkspace.addInCell(FolderIcon.fromItems(this, item, items), item);
+                continue;
+            }
             if (item.container != ItemInfo.CONTAINER_DESKTOP || !(item instanceof LaunchIntentItem)) {
                 continue;
             }

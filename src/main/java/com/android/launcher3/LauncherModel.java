@@ -12,6 +12,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
+import com.welvetia.qlauncher.R;
+
 import java.lang.ref.WeakReference;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -31,6 +33,8 @@ public class LauncherModel {
     public static final String TABLE_FAVORITES = "favorites";
     /** Apps fill the home screen in rows of this many cells. */
     public static final int NUM_COLUMNS = 4;
+    /** The cells the first fill puts on the home screen, its last one a folder of the rest. */
+    private static final int FIRST_FILL_CELLS = NUM_COLUMNS * 4;
 
     public interface Callbacks {
         void bindItems(List<ItemInfo> items);
@@ -110,6 +114,7 @@ public class LauncherModel {
         int lastCell = -1;
         Cursor c = db.query(TABLE_FAVORITES, null, null, null, null, null,
                 "screen, cellY, cellX");
+        boolean firstFill = c.getCount() == 0;
         try {
             while (c.moveToNext()) {
                 ShortcutItem item = new ShortcutItem();
@@ -145,28 +150,51 @@ public class LauncherModel {
             c.close();
         }
 
+        // The first fill's last cell of its first rows holds a folder of the apps that don't fit.
+        ShortcutItem folder = null;
+        int rank = 0;
         for (AppEntry app : apps) {
             if (placed.contains(app.componentName)) continue;
-            lastCell++;
+            if (firstFill && folder == null && lastCell == FIRST_FILL_CELLS - 2) {
+                folder = new ShortcutItem();
+                folder.itemType = ItemInfo.ITEM_TYPE_FOLDER;
+                folder.title = mApp.getContext().getString(R.string.folder_more_apps);
+                placeInCell(folder, ++lastCell);
+                folder.id = insertItem(db, folder);
+                items.add(folder);
+            }
             ShortcutItem item = new ShortcutItem();
             item.intent = app.intent;
             item.user = app.user;
-            item.cellX = lastCell % NUM_COLUMNS;
-            item.cellY = lastCell / NUM_COLUMNS;
+            if (folder == null) {
+                placeInCell(item, ++lastCell);
+            } else {
+                item.container = folder.id;
+                item.cellX = rank++;
+            }
             item.title = app.title;
             item.iconBitmap = app.iconBitmap;
-            ContentValues values = new ContentValues();
-            values.put("title", String.valueOf(app.title));
-            values.put("intent", item.intent.toUri(0));
-            values.put("container", item.container);
-            values.put("screen", item.screenId);
-            values.put("cellX", item.cellX);
-            values.put("cellY", item.cellY);
-            values.put("itemType", item.itemType);
-            item.id = db.insert(TABLE_FAVORITES, null, values);
+            item.id = insertItem(db, item);
             items.add(item);
         }
         return items;
+    }
+
+    private static void placeInCell(ItemInfo item, int cell) {
+        item.cellX = cell % NUM_COLUMNS;
+        item.cellY = cell / NUM_COLUMNS;
+    }
+
+    private static long insertItem(SQLiteDatabase db, LaunchIntentItem item) {
+        ContentValues values = new ContentValues();
+        values.put("title", String.valueOf(item.title));
+        values.put("intent", item.intent == null ? null : item.intent.toUri(0));
+        values.put("container", item.container);
+        values.put("screen", item.screenId);
+        values.put("cellX", item.cellX);
+        values.put("cellY", item.cellY);
+        values.put("itemType", item.itemType);
+        return db.insert(TABLE_FAVORITES, null, values);
     }
 
     private static class LayoutDatabase extends SQLiteOpenHelper {

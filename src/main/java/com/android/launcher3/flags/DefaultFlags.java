@@ -5,4 +5,6 @@ package com.android.launcher3.flags;
  */
 public final class DefaultFlags extends BaseFlags {
 
+    /** When set, folder previews place their items at once instead of animating them. */
+    public static final boolean DISABLE_PREVIEW_ANIMATION = false;
 }
