@@ -13,7 +13,9 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.android.launcher3.allapps.AllAppsContainerView;
 import com.android.launcher3.dynamicui.DynamicThemeHelper;
+import com.android.launcher3.folder.Folder;
 import com.android.launcher3.folder.FolderIcon;
 import com.welvetia.qlauncher.R;
 
@@ -42,6 +44,8 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
     private DragLayer mDragLayer;
     private Workspace mWorkspace;
     private ScrollView mWorkspaceScroll;
+    private AllAppsContainerView mAppsView;
+    private FeedOverlay mFeedOverlay;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) {
@@ -92,6 +96,10 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
             }
         });
         setDefaultKeyMode(DEFAULT_KEYS_SEARCH_LOCAL);
+        setupAllApps();
+        if (LauncherPreferences.getPrefs(this).getBoolean(FeedOverlay.PREF_SHOW_FEED, false)) {
+            mFeedOverlay = new FeedOverlay(this);
+        }
 
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onCreate(savedInstanceState);
@@ -159,6 +167,7 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
 
     @Override
     public void bindAllApplications(ArrayList<AppEntry> apps) {
+        mAppsView.setApps(apps);
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.bindAllApplications(apps);
         }
@@ -196,8 +205,46 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
         startActivitySafely(null, new Intent().setClassName(this, SETTINGS_ACTIVITY), null);
     }
 
-    /** Searches the apps without an outside app: the app drawer's search fills this in. */
+    /** Searches the apps without an outside app: the app drawer opens at its search bar. */
     public void openAppsSearch() {
+        showAppsView();
+        mAppsView.startSearch();
+    }
+
+    /** The app drawer lies hidden over the home screen; the home screen's Apps button shows it. */
+    private void setupAllApps() {
+        mAppsView = (AllAppsContainerView) getLayoutInflater().inflate(R.layout.all_apps, mDragLayer, false);
+        mDragLayer.addView(mAppsView);
+        findViewById(R.id.all_apps_handle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAppsView();
+            }
+        });
+    }
+
+    public AllAppsContainerView getAppsView() {
+        return mAppsView;
+    }
+
+    public void showAppsView() {
+        if (mAppsView.getVisibility() == View.VISIBLE) return;
+        mAppsView.setVisibility(View.VISIBLE);
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onAllAppsOpened();
+    }
+
+    /** Closes an open folder, else the app drawer; false when neither was open. */
+    private boolean closeOpenViews() {
+        View top = mDragLayer.getChildAt(mDragLayer.getChildCount() - 1);
+        if (top instanceof Folder) {
+            ((Folder) top).close();
+            return true;
+        }
+        if (mAppsView.getVisibility() != View.VISIBLE) return false;
+        mAppsView.reset();
+        mAppsView.setVisibility(View.GONE);
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onAllAppsClosed();
+        return true;
     }
 
     @Override
@@ -224,12 +271,14 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
     @Override
     protected void onResume() {
         super.onResume();
+        if (mFeedOverlay != null) mFeedOverlay.onResume();
         if (mLauncherCallbacks != null) mLauncherCallbacks.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        if (mFeedOverlay != null) mFeedOverlay.onPause();
         if (mLauncherCallbacks != null) mLauncherCallbacks.onPause();
     }
 
@@ -243,6 +292,7 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
     protected void onDestroy() {
         super.onDestroy();
         mModel.initialize(null);
+        if (mFeedOverlay != null) mFeedOverlay.destroy();
         if (mLauncherCallbacks != null) mLauncherCallbacks.onDestroy();
     }
 
@@ -305,7 +355,9 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
 
     @Override
     public void onBackPressed() {
-        // The home screen is the bottom of the stack: back only goes to the callbacks.
+        // The home screen is the bottom of the stack: back closes a folder or the drawer, else
+        // only goes to the callbacks.
+        if (closeOpenViews()) return;
         if (mLauncherCallbacks != null) mLauncherCallbacks.handleBackPressed();
     }
 

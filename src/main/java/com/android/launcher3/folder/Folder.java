@@ -37,7 +37,7 @@ public class Folder extends FrameLayout implements View.OnClickListener {
         this.icon = icon;
         int textColor = launcher.getColor(Themes.getAttrBoolean(launcher, R.attr.isMainColorDark)
                 ? R.color.workspace_light_text : R.color.workspace_dark_text);
-        int padding = getResources().getDimensionPixelSize(R.dimen.folder_padding);
+        int padding = getResources().getDimensionPixelSize(R.dimen.drawer_cell_padding);
 
         LinearLayout panel = new LinearLayout(launcher);
         panel.setOrientation(LinearLayout.VERTICAL);

@@ -1,0 +1,124 @@
+package com.android.launcher3.folder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.DragLayer;
+import com.android.launcher3.Workspace;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.syvotor.pielauncher.PieLauncherActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class FolderTest {
+
+    private Application app;
+
+    /** Installs a launchable activity with a label, as an app would. */
+    public static void installApp(Application app, String pkg, String label) {
+        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
+        ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
+        info.nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+    }
+
+    /** Installs count apps named App 00, App 01, ... */
+    public static void installApps(Application app, String prefix, int count) {
+        for (int i = 0; i < count; i++) {
+            installApp(app, "com.example." + prefix + i, String.format("%s %02d", prefix, i));
+        }
+    }
+
+    private static FolderIcon folderIcon(Workspace workspace) {
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            if (workspace.getChildAt(i) instanceof FolderIcon) return (FolderIcon) workspace.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static List<String> titles(List<BubbleTextView> views) {
+        List<String> titles = new ArrayList<>();
+        for (BubbleTextView v : views) titles.add(v.getText().toString());
+        return titles;
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void firstStartFoldsTheOverflowAndTheFolderPreviewsAndOpens() {
+        installApps(app, "App", 17);  // with the launcher itself, 18 apps: 15 fit, 3 go in the folder
+        PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+        Workspace workspace = launcher.getWorkspace();
+        assertEquals(16, workspace.getChildCount());
+        FolderIcon icon = folderIcon(workspace);
+        assertNotNull(icon);
+        assertEquals("More apps", icon.getText().toString());
+
+        Folder folder = icon.getFolder();
+        List<BubbleTextView> apps = folder.getItems();
+        assertEquals(3, apps.size());
+        for (BubbleTextView v : icon.getItemsOnPage(0)) {
+            assertTrue(icon.renderer.containsDrawable(v.getCompoundDrawables()[1]));
+        }
+
+        icon.performClick();
+        DragLayer dragLayer = launcher.getDragLayer();
+        assertTrue(folder.isOpen());
+        assertSame(folder, dragLayer.getChildAt(dragLayer.getChildCount() - 1));
+        assertEquals(View.VISIBLE, apps.get(2).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        launcher.onBackPressed();
+        assertFalse(folder.isOpen());
+        assertEquals(-1, dragLayer.indexOfChild(folder));
+
+        icon.performClick();
+        apps.get(1).performClick();
+        assertFalse(folder.isOpen());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(apps.get(1).getText().toString(), app.getPackageManager()
+                .resolveActivity(started, 0).activityInfo.nonLocalizedLabel);
+    }
+
+    @Test
+    public void folderComesBackFromTheLayoutAndLaterAppsGoOnTheHomeScreen() {
+        installApps(app, "App", 17);
+        PieLauncherActivity first = Robolectric.setupActivity(PieLauncherActivity.class);
+        List<String> inFolder = titles(folderIcon(first.getWorkspace()).getFolder().getItems());
+
+        installApp(app, "com.example.late", "Late");
+        PieLauncherActivity again = Robolectric.setupActivity(PieLauncherActivity.class);
+        assertEquals(inFolder, titles(folderIcon(again.getWorkspace()).getFolder().getItems()));
+        Workspace workspace = again.getWorkspace();
+        View last = workspace.getChildAt(workspace.getChildCount() - 1);
+        assertEquals("Late", ((BubbleTextView) last).getText().toString());
+    }
+}
