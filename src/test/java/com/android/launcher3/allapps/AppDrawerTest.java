@@ -1,0 +1,105 @@
+package com.android.launcher3.allapps;
+
+import static com.android.launcher3.folder.FolderTest.installApp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.launcher3.LauncherPreferences;
+import com.google.android.apps.nexuslauncher.qsb.FallbackAppsSearchView;
+import com.welvetia.qlauncher.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.syvotor.pielauncher.PieLauncherActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppDrawerTest {
+
+    private Application app;
+
+    /** The labels the drawer's list shows, after it lays itself out. */
+    private static List<String> shownTitles(PieLauncherActivity launcher) {
+        AllAppsRecyclerView list = launcher.findViewById(R.id.apps_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        installApp(app, "com.example.notes", "Notes");
+        installApp(app, "com.example.maps", "Maps");
+        installApp(app, "com.example.mail", "Mail");
+        installApp(app, "com.example.secret", "Secret Mail");
+        LauncherPreferences.getPrefs(app).edit().putStringSet("hidden-app-set",
+                java.util.Collections.singleton("com.example.secret/com.example.secret.Main")).commit();
+    }
+
+    @Test
+    public void drawerListsTheShownAppsAndTypingNarrowsThem() {
+        PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+        View drawer = launcher.findViewById(R.id.apps_view);
+        assertEquals(View.GONE, drawer.getVisibility());
+        launcher.findViewById(R.id.all_apps_handle).performClick();
+        assertEquals(View.VISIBLE, drawer.getVisibility());
+        assertEquals(List.of("Mail", "Maps", "Notes", app.getString(R.string.app_name)), shownTitles(launcher));
+
+        FallbackAppsSearchView search = launcher.findViewById(R.id.fallback_search);
+        search.setText("ma");
+        assertEquals(List.of("Mail", "Maps"), shownTitles(launcher));
+        search.setText("");
+        assertEquals(4, shownTitles(launcher).size());
+
+        launcher.onBackPressed();
+        assertEquals(View.GONE, drawer.getVisibility());
+    }
+
+    @Test
+    public void containerModeSearchesTooAndNamesAQueryThatFindsNothing() {
+        LauncherPreferences.putString(app, "pref_search_bar_style_in_drawer", "1");
+        LauncherPreferences.putInt(app, "pref_qsb_drawer_text_color", 0xFF00695C);
+        PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+        FallbackAppsSearchView search = launcher.findViewById(R.id.fallback_search);
+        assertEquals(0xFF00695C, search.getCurrentTextColor());
+
+        launcher.findViewById(R.id.all_apps_handle).performClick();
+        search.setText("NO");
+        assertEquals(List.of("Notes"), shownTitles(launcher));
+        search.setText("secret");
+        assertEquals(List.of(app.getString(R.string.all_apps_no_search_results, "secret")), shownTitles(launcher));
+        search.setText("");
+        assertEquals(4, shownTitles(launcher).size());
+    }
+
+    @Test
+    public void searchWithoutTheGoogleAppOpensTheDrawerAtItsSearchBar() {
+        PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+        launcher.startSearch(null, false, null, false);
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.apps_view).getVisibility());
+        FallbackAppsSearchView search = launcher.findViewById(R.id.fallback_search);
+        assertTrue(search.isFocused());
+
+        search.setText("maps");
+        launcher.onBackPressed();
+        assertEquals("", search.getText().toString());
+        assertEquals(4, shownTitles(launcher).size());
+    }
+}
