@@ -17,6 +17,7 @@ import com.android.launcher3.allapps.AllAppsContainerView;
 import com.android.launcher3.dynamicui.DynamicThemeHelper;
 import com.android.launcher3.folder.Folder;
 import com.android.launcher3.folder.FolderIcon;
+import com.android.launcher3.welcome.IntroActivity;
 import com.welvetia.qlauncher.R;
 
 import me.syvotor.pielauncher.CustomAppPredictor;
@@ -75,6 +76,9 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
         boolean useLightText = !themeHelper.supportsDarkText();
         applyTheme(useLightText, themeHelper.isDark());
         super.onCreate(savedInstanceState);
+        if (!LauncherPreferences.isIntroCompleted(this)) {
+            startActivity(new Intent(this, IntroActivity.class));
+        }
 
         LauncherState app = LauncherState.getInstance(this);
         mModel = app.getModel();
@@ -88,7 +92,7 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
         mDragLayer = findViewById(R.id.drag_layer);
         mWorkspace = findViewById(R.id.workspace);
         mWorkspaceScroll = findViewById(R.id.workspace_scroll);
-        mDragLayer.setOnLongClickListener(new View.OnLongClickListener() {
+        mWorkspace.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 openSettings();
