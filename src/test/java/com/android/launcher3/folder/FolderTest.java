@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.DragLayer;
+import com.android.launcher3.LauncherPreferences;
 import com.android.launcher3.Workspace;
 
 import org.junit.Before;
@@ -70,6 +71,7 @@ public class FolderTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        LauncherPreferences.setIntroCompleted(app, true);
     }
 
     @Test
@@ -93,7 +95,7 @@ public class FolderTest {
         DragLayer dragLayer = launcher.getDragLayer();
         assertTrue(folder.isOpen());
         assertSame(folder, dragLayer.getChildAt(dragLayer.getChildCount() - 1));
-        assertEquals(View.VISIBLE, apps.get(2).getVisibility());
+        assertTrue(apps.get(2).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
         launcher.onBackPressed();
