@@ -227,10 +227,6 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
         });
     }
 
-    public AllAppsContainerView getAppsView() {
-        return mAppsView;
-    }
-
     public void showAppsView() {
         if (mAppsView.getVisibility() == View.VISIBLE) return;
         mAppsView.setVisibility(View.VISIBLE);
