@@ -14,7 +14,7 @@ import android.preference.PreferenceFragment;
 import android.preference.TwoStatePreference;
 import android.view.MenuItem;
 
-import com.android.launcher3.LockedAppsActivityForHideApp;
+import com.android.launcher3.MultiSelectRecyclerViewActivity;
 import com.android.launcher3.SettingsActivity;
 import com.android.launcher3.LauncherPreferences;
 import com.welvetia.qlauncher.R;
@@ -96,6 +96,7 @@ public class AppDrawer extends SettingsActivity implements PreferenceFragment.On
             actionBar = getActivity().getActionBar();
             actionBar.setDisplayHomeAsUpEnabled(true);
             findPreference("hidden-app").setOnPreferenceClickListener(this);
+            findPreference("pref_show_predictions").setOnPreferenceChangeListener(this);
 
             // Drawer folders are unavailable while app drawer tabs are shown.
             Preference showComponentFolders
@@ -166,7 +167,7 @@ public class AppDrawer extends SettingsActivity implements PreferenceFragment.On
         public boolean onPreferenceClick(Preference preference) {
 
             if("hidden-app".equals(preference.getKey())) {
-                startActivity(new Intent(getActivity(), LockedAppsActivityForHideApp.class));
+                startActivity(new Intent(getActivity(), MultiSelectRecyclerViewActivity.class));
             }
 
             return true;

@@ -1,0 +1,70 @@
+package me.syvotor.pielauncher;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceFragment;
+
+import com.android.launcher3.PrivacyActivity;
+import com.welvetia.qlauncher.R;
+
+import me.syvotor.pielauncher.preference.AppDrawer;
+import me.syvotor.pielauncher.preference.Behavior;
+import me.syvotor.pielauncher.preference.Notifications;
+import me.syvotor.pielauncher.preference.Theme;
+
+/**
+ * The main settings screen: one entry for each settings screen. While it is alive, instance holds
+ * it, so a theme change can restyle it.
+ */
+public class SettingsActivity extends com.android.launcher3.SettingsActivity {
+
+    public static SettingsActivity instance;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new SettingsFragment()).commit();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    public static class SettingsFragment extends PreferenceFragment {
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            addPreferencesFromResource(R.xml.preferences_settings);
+            open("settings_theme", new Intent(getActivity(), Theme.class));
+            open("settings_behavior", new Intent(getActivity(), Behavior.class));
+            open("settings_app_drawer", new Intent(getActivity(), AppDrawer.class));
+            open("settings_gestures", byName("me.syvotor.pielauncher.preference.Gestures"));
+            open("settings_notifications", new Intent(getActivity(), Notifications.class));
+            open("settings_backup", byName("me.syvotor.pielauncher.preference.Backup"));
+            open("settings_kids_mode", byName("me.syvotor.pielauncher.preference.KidsMode"));
+            open("settings_quick_settings", byName("me.syvotor.pielauncher.preference.QuickSettings"));
+            open("settings_locked_apps", byName("com.android.launcher3.LockedAppsActivity"));
+            open("settings_theme_shop", byName(THEME_SHOP));
+            open("settings_privacy", new Intent(getActivity(), PrivacyActivity.class));
+        }
+
+        private Intent byName(String className) {
+            return new Intent().setClassName(getActivity(), className);
+        }
+
+        private void open(String key, Intent intent) {
+            findPreference(key).setIntent(intent);
+        }
+    }
+
+    private static final String THEME_SHOP = "me.moreapps.library.theme.ThemeShopActivity";
+}
