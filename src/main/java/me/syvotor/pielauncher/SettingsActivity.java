@@ -7,6 +7,7 @@ import android.preference.PreferenceFragment;
 import com.android.launcher3.PrivacyActivity;
 import com.welvetia.qlauncher.R;
 
+import me.moreapps.library.theme.ThemeShopActivity;
 import me.syvotor.pielauncher.preference.AppDrawer;
 import me.syvotor.pielauncher.preference.Behavior;
 import me.syvotor.pielauncher.preference.Notifications;
@@ -53,7 +54,7 @@ public class SettingsActivity extends com.android.launcher3.SettingsActivity {
             open("settings_kids_mode", byName("me.syvotor.pielauncher.preference.KidsMode"));
             open("settings_quick_settings", byName("me.syvotor.pielauncher.preference.QuickSettings"));
             open("settings_locked_apps", byName("com.android.launcher3.LockedAppsActivity"));
-            open("settings_theme_shop", byName(THEME_SHOP));
+            open("settings_theme_shop", new Intent(getActivity(), ThemeShopActivity.class));
             open("settings_privacy", new Intent(getActivity(), PrivacyActivity.class));
         }
 
@@ -65,6 +66,4 @@ public class SettingsActivity extends com.android.launcher3.SettingsActivity {
             findPreference(key).setIntent(intent);
         }
     }
-
-    private static final String THEME_SHOP = "me.moreapps.library.theme.ThemeShopActivity";
 }

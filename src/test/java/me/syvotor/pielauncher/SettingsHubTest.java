@@ -1,0 +1,54 @@
+package me.syvotor.pielauncher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.preference.PreferenceFragment;
+
+import com.android.launcher3.PrivacyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import me.moreapps.library.theme.ThemeShopActivity;
+import me.syvotor.pielauncher.preference.AppDrawer;
+import me.syvotor.pielauncher.preference.Behavior;
+import me.syvotor.pielauncher.preference.Notifications;
+import me.syvotor.pielauncher.preference.Theme;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHubTest {
+
+    @Test
+    public void everyEntryOpensItsScreen() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity hub = controller.get();
+        assertSame(hub, SettingsActivity.instance);
+        PreferenceFragment fragment =
+                (PreferenceFragment) hub.getFragmentManager().findFragmentById(android.R.id.content);
+        String[][] entries = {
+                {"settings_theme", Theme.class.getName()},
+                {"settings_behavior", Behavior.class.getName()},
+                {"settings_app_drawer", AppDrawer.class.getName()},
+                {"settings_gestures", "me.syvotor.pielauncher.preference.Gestures"},
+                {"settings_notifications", Notifications.class.getName()},
+                {"settings_backup", "me.syvotor.pielauncher.preference.Backup"},
+                {"settings_kids_mode", "me.syvotor.pielauncher.preference.KidsMode"},
+                {"settings_quick_settings", "me.syvotor.pielauncher.preference.QuickSettings"},
+                {"settings_locked_apps", "com.android.launcher3.LockedAppsActivity"},
+                {"settings_theme_shop", ThemeShopActivity.class.getName()},
+                {"settings_privacy", PrivacyActivity.class.getName()},
+        };
+        for (String[] entry : entries) {
+            fragment.findPreference(entry[0]).performClick(fragment.getPreferenceScreen());
+            assertEquals(entry[1], shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        }
+        controller.pause().stop().destroy();
+        assertNull(SettingsActivity.instance);
+    }
+}
