@@ -5,16 +5,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
 import android.preference.PreferenceFragment;
+import android.util.TypedValue;
 
+import com.android.launcher3.LauncherPreferences;
 import com.android.launcher3.PrivacyActivity;
+import com.welvetia.qlauncher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import ch.app.launcher.preferences.SettingsActivityForKT;
 import me.moreapps.library.theme.ThemeShopActivity;
 import me.syvotor.pielauncher.preference.AppDrawer;
 import me.syvotor.pielauncher.preference.Behavior;
@@ -24,9 +31,20 @@ import me.syvotor.pielauncher.preference.Theme;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
 
+    private static int windowBackground(Context context) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.windowBackground, value, true);
+        return value.data;
+    }
+
     @Test
-    public void everyEntryOpensItsScreen() {
-        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+    public void theLauncherOpensTheHubAndEveryEntryOpensItsScreen() {
+        PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+        launcher.findViewById(R.id.drag_layer).performLongClick();
+        Intent open = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, open).setup();
         SettingsActivity hub = controller.get();
         assertSame(hub, SettingsActivity.instance);
         PreferenceFragment fragment =
@@ -50,5 +68,14 @@ public class SettingsHubTest {
         }
         controller.pause().stop().destroy();
         assertNull(SettingsActivity.instance);
+    }
+
+    @Test
+    public void appCompatSettingsFollowTheLauncherTheme() {
+        Context app = RuntimeEnvironment.getApplication();
+        LauncherPreferences.putBoolean(app, "pref_theme_in_settings", true);
+        LauncherPreferences.putString(app, "pref_theme", "4");
+        SettingsActivityForKT activity = Robolectric.setupActivity(SettingsActivityForKT.class);
+        assertEquals(0xFF000000, windowBackground(activity));
     }
 }

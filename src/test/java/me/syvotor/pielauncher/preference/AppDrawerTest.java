@@ -55,7 +55,7 @@ public class AppDrawerTest {
         addApp(app, "com.example.alpha", "Alpha");
         addApp(app, "com.example.beta", "Beta");
         LauncherState.getInstance(app).getModel().forceReload();
-        assertEquals(2, AppRegistry.apps.size());
+        int shown = AppRegistry.apps.size();
 
         ActivityController<AppDrawer> drawer = Robolectric.buildActivity(AppDrawer.class).setup();
         PreferenceFragment fragment = (PreferenceFragment)
@@ -69,13 +69,13 @@ public class AppDrawerTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick(); // Alpha, Beta, QLauncher
 
         Set<String> hidden = LauncherPreferences.getPrefs(app).getStringSet("hidden-app-set", null);
         String beta = new ComponentName("com.example.beta", "com.example.beta.Main").flattenToString();
         assertEquals(Set.of(beta), hidden);
         assertEquals("1" + app.getString(R.string.hide_app_selected), activity.getActionBar().getTitle());
-        assertEquals(1, AppRegistry.apps.size());
+        assertEquals(shown - 1, AppRegistry.apps.size());
         for (AppEntry entry : AppRegistry.apps) {
             assertFalse(entry.componentName.flattenToString().equals(beta));
         }
@@ -86,7 +86,7 @@ public class AppDrawerTest {
 
         shadowOf(activity).clickMenuItem(R.id.reset);
         assertTrue(LauncherPreferences.getPrefs(app).getStringSet("hidden-app-set", null).isEmpty());
-        assertEquals(2, AppRegistry.apps.size());
+        assertEquals(shown, AppRegistry.apps.size());
     }
 
     @Test

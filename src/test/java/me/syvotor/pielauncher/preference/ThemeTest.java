@@ -62,6 +62,8 @@ public class ThemeTest {
         ListPreference list = (ListPreference) fragment(theme).findPreference("pref_theme");
         list.performClick(fragment(theme).getPreferenceScreen());
         shadowOf((AlertDialog) list.getDialog()).clickOnItem(3);
+        // The list posts its dismissal to the dialog's window, which Robolectric does not attach.
+        list.getDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("4", LauncherPreferences.getPrefs(app).getString("pref_theme", null));
@@ -71,6 +73,11 @@ public class ThemeTest {
         Intent next = shadowOf(theme).getNextStartedActivity();
         Theme restyled = Robolectric.buildActivity(Theme.class, next).setup().get();
         assertEquals(Color.BLACK, windowBackground(restyled));
+
+        TypedValue scrim = new TypedValue();
+        Robolectric.setupActivity(PieLauncherActivity.class).getTheme()
+                .resolveAttribute(R.attr.allAppsScrimColor, scrim, true);
+        assertEquals(app.getColor(R.color.all_apps_scrim_black), scrim.data);
     }
 
     @Test
@@ -117,11 +124,12 @@ public class ThemeTest {
         fragment(theme).findPreference("pref_generate_new_icons").performClick(fragment(theme).getPreferenceScreen());
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 
         assertFalse(iconFile.exists());
+        assertTrue(shadowOf(theme).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         assertEquals(PieLauncherActivity.class.getName(),
                 shadowOf(theme).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(shadowOf(theme).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 }
