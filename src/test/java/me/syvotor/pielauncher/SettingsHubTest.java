@@ -12,7 +12,6 @@ import android.util.TypedValue;
 
 import com.android.launcher3.LauncherPreferences;
 import com.android.launcher3.PrivacyActivity;
-import com.welvetia.qlauncher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +38,9 @@ public class SettingsHubTest {
 
     @Test
     public void theLauncherOpensTheHubAndEveryEntryOpensItsScreen() {
+        LauncherPreferences.setIntroCompleted(RuntimeEnvironment.getApplication(), true);
         PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
-        launcher.findViewById(R.id.drag_layer).performLongClick();
+        launcher.getWorkspace().performLongClick();
         Intent open = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
 
