@@ -2,25 +2,32 @@ package com.android.launcher3;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.android.launcher3.dynamicui.DynamicThemeHelper;
+import com.android.launcher3.popup.ShortcutsPopup;
 import com.welvetia.qlauncher.R;
 
 import me.syvotor.pielauncher.CustomAppPredictor;
+import me.syvotor.pielauncher.FingerprintBottomSheet;
+import me.syvotor.pielauncher.IconPickerDialog;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -140,6 +147,7 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
             BubbleTextView icon = new BubbleTextView(this);
             icon.applyFromItem((LaunchIntentItem) item);
             icon.setOnClickListener(this);
+            icon.setOnLongClickListener(v -> ShortcutsPopup.show(this, v));
             mWorkspace.addInCell(icon, item);
         }
         if (mWorkspace.needRestCurrentPage) {
@@ -164,8 +172,31 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
         Object tag = v.getTag();
         if (tag instanceof LaunchIntentItem) {
             LaunchIntentItem item = (LaunchIntentItem) tag;
-            startActivitySafely(v, item.getLaunchIntent(), item);
+            if (!openLockedAppGate(item)) startActivitySafely(v, item.getLaunchIntent(), item);
         }
+    }
+
+    /** A tap on an app in the locked apps opens the fingerprint sheet instead of the app. */
+    boolean openLockedAppGate(ItemInfo item) {
+        ComponentName cn = item.getTargetComponent();
+        if (cn == null || !LauncherPreferences.getPrefs(this).getStringSet("key_locked_app_set",
+                Collections.<String>emptySet()).contains(cn.flattenToString())) {
+            return false;
+        }
+        AbstractFloatingView.closeAllOpenViews(this);
+        ((FingerprintBottomSheet) getLayoutInflater().inflate(R.layout.fingerprint_bottom_sheet, mDragLayer, false))
+                .bindItem(item);
+        return true;
+    }
+
+    /** The edit sheet's icon: a choice among the icons the installed icon packs give the app. */
+    public void openIconPicker(ImageView view, ItemInfo item, ComponentName componentName) {
+        IconPickerDialog.show(this, view, item, componentName);
+    }
+
+    /** The edit sheet's "more icons": icon packs in the app store. */
+    public void onClickMoreIconsButton(View v) {
+        startActivitySafely(v, new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=icon%20pack&c=apps")), null);
     }
 
     public boolean startActivitySafely(View v, Intent intent, ItemInfo item) {

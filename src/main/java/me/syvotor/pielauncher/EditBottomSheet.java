@@ -92,7 +92,7 @@ public class EditBottomSheet extends WidgetsBottomSheet {
         this.itemInfo = itemInfo;
         super.bindItem(itemInfo);
 
-        TextView title = (TextView) findViewById(com.google.firebase.R.id.title);
+        TextView title = (TextView) findViewById(R.id.title);
         title.setText(getContext().getString(R.string.edit_app));
 
         final Context context = getContext();

@@ -12,6 +12,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
+
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LaunchIntentItem;
 import com.android.launcher3.Launcher;
@@ -50,7 +53,7 @@ public class FingerprintBottomSheet extends WidgetsBottomSheet {
         super.bindItem(itemInfo);
         final Context context = getContext();
 
-        TextView title = (TextView) findViewById(com.google.firebase.R.id.title);
+        TextView title = (TextView) findViewById(R.id.title);
         title.setText(String.format("%s %s", context.getString(R.string.fingerprint_launch), itemInfo.title));
 
         this.itemInfo = itemInfo;
@@ -102,11 +105,11 @@ public class FingerprintBottomSheet extends WidgetsBottomSheet {
     }
 
     /**
-     * Every callback writes to the enclosing sheet's statusText. d launches the item, if there is
-     * an intent, and then closes the sheet.
+     * Every callback writes to the enclosing sheet's statusText. onAuthenticationSucceeded launches
+     * the item, if there is an intent, and then closes the sheet.
      */
-    public class AuthCallback extends b.h.e.a.a_2.b_2 {
-        private androidx.core.os.a_2 cancellationSignal;
+    public class AuthCallback extends FingerprintManagerCompat.AuthenticationCallback {
+        private CancellationSignal cancellationSignal;
         private Context context;
 
         AuthCallback(Context context) {
@@ -114,12 +117,12 @@ public class FingerprintBottomSheet extends WidgetsBottomSheet {
         }
 
         @Override
-        public void a(int errMsgId, CharSequence errString) {
+        public void onAuthenticationError(int errMsgId, CharSequence errString) {
             statusText.setText(errString);
         }
 
         @Override
-        public void b() {
+        public void onAuthenticationFailed() {
             statusText.setText(R.string.fingerprint_failed);
             // The red filter stays on this drawable after the shake ends.
             fingerIcon.getDrawable().setColorFilter(getResources().getColor(R.color.googleRed), PorterDuff.Mode.SRC_IN);
@@ -127,12 +130,12 @@ public class FingerprintBottomSheet extends WidgetsBottomSheet {
         }
 
         @Override
-        public void c(int helpMsgId, CharSequence helpString) {
+        public void onAuthenticationHelp(int helpMsgId, CharSequence helpString) {
             statusText.setText(helpString);
         }
 
         @Override
-        public void d(b.h.e.a.a_2.c_2 result) {
+        public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
             statusText.setText(android.R.string.cancel);
 
             if (launchIntent != null) {
@@ -147,15 +150,15 @@ public class FingerprintBottomSheet extends WidgetsBottomSheet {
          */
         public void cancel() {
             if (cancellationSignal != null) {
-                cancellationSignal.a();
+                cancellationSignal.cancel();
             }
         }
 
         public void start() {
             // Each start uses a fresh signal, and cancel acts only on the most recent one.
-            cancellationSignal = new androidx.core.os.a_2();
-            b.h.e.a.a_2.b(context)
-                    .a(null, 0, cancellationSignal, this, null);
+            cancellationSignal = new CancellationSignal();
+            FingerprintManagerCompat.from(context)
+                    .authenticate(null, 0, cancellationSignal, this, null);
         }
     }
 
