@@ -34,14 +34,22 @@ public abstract class AbstractFloatingView extends LinearLayout {
         return 0;
     }
 
-    /** Closes every floating view open over the launcher, with their animation. */
-    public static void closeAllOpenViews(Launcher launcher) {
+    /** The floating view open on top of the launcher, or null. */
+    public static AbstractFloatingView getTopOpenView(Launcher launcher) {
         DragLayer dragLayer = launcher.getDragLayer();
         for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
-            if (dragLayer.getChildAt(i) instanceof AbstractFloatingView) {
-                AbstractFloatingView view = (AbstractFloatingView) dragLayer.getChildAt(i);
-                if (view.isOpen()) view.close(true);
+            if (dragLayer.getChildAt(i) instanceof AbstractFloatingView
+                    && ((AbstractFloatingView) dragLayer.getChildAt(i)).isOpen()) {
+                return (AbstractFloatingView) dragLayer.getChildAt(i);
             }
+        }
+        return null;
+    }
+
+    /** Closes every floating view open over the launcher, with their animation. */
+    public static void closeAllOpenViews(Launcher launcher) {
+        for (AbstractFloatingView view = getTopOpenView(launcher); view != null; view = getTopOpenView(launcher)) {
+            view.close(true);
         }
     }
 }

@@ -331,8 +331,10 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
 
     @Override
     public void onBackPressed() {
-        // The home screen is the bottom of the stack: back only goes to the callbacks.
-        if (mLauncherCallbacks != null) mLauncherCallbacks.handleBackPressed();
+        // The home screen is the bottom of the stack: back closes an open sheet, else goes to the callbacks.
+        AbstractFloatingView topView = AbstractFloatingView.getTopOpenView(this);
+        if (topView != null) topView.close(true);
+        else if (mLauncherCallbacks != null) mLauncherCallbacks.handleBackPressed();
     }
 
     @Override
