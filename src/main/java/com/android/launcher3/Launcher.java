@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.android.launcher3.dynamicui.DynamicThemeHelper;
 import com.android.launcher3.popup.ShortcutsPopup;
+import com.android.launcher3.welcome.IntroActivity;
 import com.welvetia.qlauncher.R;
 
 import me.syvotor.pielauncher.CustomAppPredictor;
@@ -77,6 +78,9 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
         boolean useLightText = !themeHelper.supportsDarkText();
         applyTheme(useLightText, themeHelper.isDark());
         super.onCreate(savedInstanceState);
+        if (!LauncherPreferences.isIntroCompleted(this)) {
+            startActivity(new Intent(this, IntroActivity.class));
+        }
 
         LauncherState app = LauncherState.getInstance(this);
         mModel = app.getModel();
@@ -90,7 +94,7 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
         mDragLayer = findViewById(R.id.drag_layer);
         mWorkspace = findViewById(R.id.workspace);
         mWorkspaceScroll = findViewById(R.id.workspace_scroll);
-        mDragLayer.setOnLongClickListener(new View.OnLongClickListener() {
+        mWorkspace.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 openSettings();

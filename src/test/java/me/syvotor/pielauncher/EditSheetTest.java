@@ -61,6 +61,7 @@ public class EditSheetTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        LauncherPreferences.setIntroCompleted(app, true);
         HomeScreenTest.installApp(app, "com.example.mail", "Mail");
         HomeScreenTest.installApp(app, "com.example.maps", "Maps");
         // The system's LauncherApps lists the same activity (the edit sheet resolves it there).
