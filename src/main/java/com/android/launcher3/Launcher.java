@@ -16,7 +16,10 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import com.android.launcher3.allapps.AllAppsContainerView;
 import com.android.launcher3.dynamicui.DynamicThemeHelper;
+import com.android.launcher3.folder.Folder;
+import com.android.launcher3.folder.FolderIcon;
 import com.android.launcher3.popup.ShortcutsPopup;
 import com.android.launcher3.welcome.IntroActivity;
 import com.welvetia.qlauncher.R;
@@ -24,6 +27,7 @@ import com.welvetia.qlauncher.R;
 import me.syvotor.pielauncher.CustomAppPredictor;
 import me.syvotor.pielauncher.FingerprintBottomSheet;
 import me.syvotor.pielauncher.IconPickerDialog;
+import me.syvotor.pielauncher.preference.KidsMode;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -49,6 +53,8 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
     private DragLayer mDragLayer;
     private Workspace mWorkspace;
     private ScrollView mWorkspaceScroll;
+    private AllAppsContainerView mAppsView;
+    private FeedOverlay mFeedOverlay;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) {
@@ -102,6 +108,10 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
             }
         });
         setDefaultKeyMode(DEFAULT_KEYS_SEARCH_LOCAL);
+        setupAllApps();
+        if (LauncherPreferences.getPrefs(this).getBoolean(FeedOverlay.PREF_SHOW_FEED, false)) {
+            mFeedOverlay = new FeedOverlay(this);
+        }
 
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onCreate(savedInstanceState);
@@ -145,6 +155,10 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
     public void bindItems(List<ItemInfo> items) {
         mWorkspace.removeAllViews();
         for (ItemInfo item : items) {
+            if (item.itemType == ItemInfo.ITEM_TYPE_FOLDER) {
+                mWorkspace.addInCell(FolderIcon.fromItems(this, item, items), item);
+                continue;
+            }
             if (item.container != ItemInfo.CONTAINER_DESKTOP || !(item instanceof LaunchIntentItem)) {
                 continue;
             }
@@ -166,6 +180,7 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
 
     @Override
     public void bindAllApplications(ArrayList<AppEntry> apps) {
+        mAppsView.setApps(apps);
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.bindAllApplications(apps);
         }
@@ -223,11 +238,49 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
 
     /** Opens the settings hub (a long-press on an empty part of the home screen). */
     public void openSettings() {
+        if (!LauncherPreferences.isEditEnabled(this)) {
+            KidsMode.confirmLeaveKidsMode(this);
+            return;
+        }
         startActivitySafely(null, new Intent().setClassName(this, SETTINGS_ACTIVITY), null);
     }
 
-    /** Searches the apps without an outside app: the app drawer's search fills this in. */
+    /** Searches the apps without an outside app: the app drawer opens at its search bar. */
     public void openAppsSearch() {
+        showAppsView();
+        mAppsView.startSearch();
+    }
+
+    /** The app drawer lies hidden over the home screen; the home screen's Apps button shows it. */
+    private void setupAllApps() {
+        mAppsView = (AllAppsContainerView) getLayoutInflater().inflate(R.layout.all_apps, mDragLayer, false);
+        mDragLayer.addView(mAppsView);
+        findViewById(R.id.all_apps_handle).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAppsView();
+            }
+        });
+    }
+
+    public void showAppsView() {
+        if (mAppsView.getVisibility() == View.VISIBLE) return;
+        mAppsView.setVisibility(View.VISIBLE);
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onAllAppsOpened();
+    }
+
+    /** Closes an open folder, else the app drawer; false when neither was open. */
+    private boolean closeOpenViews() {
+        View top = mDragLayer.getChildAt(mDragLayer.getChildCount() - 1);
+        if (top instanceof Folder) {
+            ((Folder) top).close();
+            return true;
+        }
+        if (mAppsView.getVisibility() != View.VISIBLE) return false;
+        mAppsView.reset();
+        mAppsView.setVisibility(View.GONE);
+        if (mLauncherCallbacks != null) mLauncherCallbacks.onAllAppsClosed();
+        return true;
     }
 
     @Override
@@ -254,12 +307,14 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
     @Override
     protected void onResume() {
         super.onResume();
+        if (mFeedOverlay != null) mFeedOverlay.onResume();
         if (mLauncherCallbacks != null) mLauncherCallbacks.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        if (mFeedOverlay != null) mFeedOverlay.onPause();
         if (mLauncherCallbacks != null) mLauncherCallbacks.onPause();
     }
 
@@ -273,6 +328,7 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
     protected void onDestroy() {
         super.onDestroy();
         mModel.initialize(null);
+        if (mFeedOverlay != null) mFeedOverlay.destroy();
         if (mLauncherCallbacks != null) mLauncherCallbacks.onDestroy();
     }
 
@@ -335,10 +391,15 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
 
     @Override
     public void onBackPressed() {
-        // The home screen is the bottom of the stack: back closes an open sheet, else goes to the callbacks.
+        // The home screen is the bottom of the stack: back closes an open sheet, a folder or the
+        // drawer, else only goes to the callbacks.
         AbstractFloatingView topView = AbstractFloatingView.getTopOpenView(this);
-        if (topView != null) topView.close(true);
-        else if (mLauncherCallbacks != null) mLauncherCallbacks.handleBackPressed();
+        if (topView != null) {
+            topView.close(true);
+            return;
+        }
+        if (closeOpenViews()) return;
+        if (mLauncherCallbacks != null) mLauncherCallbacks.handleBackPressed();
     }
 
     @Override
