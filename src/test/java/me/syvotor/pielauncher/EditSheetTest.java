@@ -179,6 +179,8 @@ public class EditSheetTest {
     @Test
     public void editingIsOffInKidsMode() {
         LauncherPreferences.putBoolean(app, "pref_kids_mode_entering", true);
+        LauncherPreferences.getPrefs(app).edit()
+                .putStringSet("pref_kids_mode_app_set", Set.of(MAPS.flattenToString())).commit();
         launcher = Robolectric.setupActivity(PieLauncherActivity.class);
         assertTrue(homeIcon("Maps").performLongClick());
         settle();
