@@ -2,14 +2,17 @@ package com.android.launcher3;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
@@ -17,15 +20,19 @@ import com.android.launcher3.allapps.AllAppsContainerView;
 import com.android.launcher3.dynamicui.DynamicThemeHelper;
 import com.android.launcher3.folder.Folder;
 import com.android.launcher3.folder.FolderIcon;
+import com.android.launcher3.popup.ShortcutsPopup;
 import com.android.launcher3.welcome.IntroActivity;
 import com.welvetia.qlauncher.R;
 
 import me.syvotor.pielauncher.CustomAppPredictor;
+import me.syvotor.pielauncher.FingerprintBottomSheet;
+import me.syvotor.pielauncher.IconPickerDialog;
 import me.syvotor.pielauncher.preference.KidsMode;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -158,6 +165,7 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
             BubbleTextView icon = new BubbleTextView(this);
             icon.applyFromItem((LaunchIntentItem) item);
             icon.setOnClickListener(this);
+            icon.setOnLongClickListener(v -> ShortcutsPopup.show(this, v));
             mWorkspace.addInCell(icon, item);
         }
         if (mWorkspace.needRestCurrentPage) {
@@ -183,8 +191,31 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
         Object tag = v.getTag();
         if (tag instanceof LaunchIntentItem) {
             LaunchIntentItem item = (LaunchIntentItem) tag;
-            startActivitySafely(v, item.getLaunchIntent(), item);
+            if (!openLockedAppGate(item)) startActivitySafely(v, item.getLaunchIntent(), item);
         }
+    }
+
+    /** A tap on an app in the locked apps opens the fingerprint sheet instead of the app. */
+    boolean openLockedAppGate(ItemInfo item) {
+        ComponentName cn = item.getTargetComponent();
+        if (cn == null || !LauncherPreferences.getPrefs(this).getStringSet("key_locked_app_set",
+                Collections.<String>emptySet()).contains(cn.flattenToString())) {
+            return false;
+        }
+        AbstractFloatingView.closeAllOpenViews(this);
+        ((FingerprintBottomSheet) getLayoutInflater().inflate(R.layout.fingerprint_bottom_sheet, mDragLayer, false))
+                .bindItem(item);
+        return true;
+    }
+
+    /** The edit sheet's icon: a choice among the icons the installed icon packs give the app. */
+    public void openIconPicker(ImageView view, ItemInfo item, ComponentName componentName) {
+        IconPickerDialog.show(this, view, item, componentName);
+    }
+
+    /** The edit sheet's "more icons": icon packs in the app store. */
+    public void onClickMoreIconsButton(View v) {
+        startActivitySafely(v, new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=icon%20pack&c=apps")), null);
     }
 
     public boolean startActivitySafely(View v, Intent intent, ItemInfo item) {
@@ -360,8 +391,13 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
 
     @Override
     public void onBackPressed() {
-        // The home screen is the bottom of the stack: back closes a folder or the drawer, else
-        // only goes to the callbacks.
+        // The home screen is the bottom of the stack: back closes an open sheet, a folder or the
+        // drawer, else only goes to the callbacks.
+        AbstractFloatingView topView = AbstractFloatingView.getTopOpenView(this);
+        if (topView != null) {
+            topView.close(true);
+            return;
+        }
         if (closeOpenViews()) return;
         if (mLauncherCallbacks != null) mLauncherCallbacks.handleBackPressed();
     }
