@@ -48,18 +48,12 @@ public class IconPackManager {
         defaultItem.packageName = context.getString(R.string.default_iconpack);
         defaultItem.icon = context.getResources().getDrawable(R.mipmap.ic_launcher_round, null);
         items.add(defaultItem);
-        List<String> packages = new ArrayList<>();
-        for (String action : ICON_PACK_ACTIONS) {
-            for (ResolveInfo info : pm.queryIntentActivities(new Intent(action), 0)) {
-                String packageName = info.activityInfo.packageName;
-                if (packages.contains(packageName)) continue;
-                packages.add(packageName);
-                IconPackItem item = new IconPackItem();
-                item.label = info.loadLabel(pm).toString();
-                item.icon = info.loadIcon(pm);
-                item.packageName = packageName;
-                items.add(item);
-            }
+        for (ResolveInfo info : queryIconPacks(pm)) {
+            IconPackItem item = new IconPackItem();
+            item.label = info.loadLabel(pm).toString();
+            item.icon = info.loadIcon(pm);
+            item.packageName = info.activityInfo.packageName;
+            items.add(item);
         }
         // The divider of the current pack is drawn in the accent colour.
         for (IconPackItem item : items) {
@@ -67,6 +61,20 @@ public class IconPackManager {
                     ? context.getColor(R.color.settings_accent) : Color.LTGRAY;
         }
         return items;
+    }
+
+    /** The installed icon packs, one entry a package. */
+    public static List<ResolveInfo> queryIconPacks(PackageManager pm) {
+        List<String> packages = new ArrayList<>();
+        List<ResolveInfo> packs = new ArrayList<>();
+        for (String action : ICON_PACK_ACTIONS) {
+            for (ResolveInfo info : pm.queryIntentActivities(new Intent(action), 0)) {
+                if (packages.contains(info.activityInfo.packageName)) continue;
+                packages.add(info.activityInfo.packageName);
+                packs.add(info);
+            }
+        }
+        return packs;
     }
 
     public void showIconPackPicker(Activity activity) {

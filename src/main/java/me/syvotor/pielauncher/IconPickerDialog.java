@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -19,6 +18,7 @@ import android.widget.Toast;
 
 import com.android.launcher3.IconCache;
 import com.android.launcher3.IconFactory;
+import com.android.launcher3.IconPackManager;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherPreferences;
 import com.android.launcher3.LauncherState;
@@ -35,21 +35,13 @@ import java.util.List;
  */
 public class IconPickerDialog {
 
-    private static final String[] ICON_PACK_ACTIONS = {
-            "org.adw.launcher.THEMES",
-            "com.gau.go.launcherex.theme",
-            "com.novalauncher.THEME",
-    };
-
     public static void show(final Context context, final ImageView view, final ItemInfo item, ComponentName cn) {
         PackageManager pm = context.getPackageManager();
         List<String> packs = new ArrayList<>();
         String chosen = IconFactory.getChosenIconPack(context);
         if (chosen != null) packs.add(chosen);
-        for (String action : ICON_PACK_ACTIONS) {
-            for (ResolveInfo info : pm.queryIntentActivities(new Intent(action), 0)) {
-                if (!packs.contains(info.activityInfo.packageName)) packs.add(info.activityInfo.packageName);
-            }
+        for (ResolveInfo info : IconPackManager.queryIconPacks(pm)) {
+            if (!packs.contains(info.activityInfo.packageName)) packs.add(info.activityInfo.packageName);
         }
         final List<CharSequence> labels = new ArrayList<>();
         final List<Drawable> icons = new ArrayList<>();
