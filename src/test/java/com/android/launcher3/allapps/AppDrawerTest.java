@@ -1,6 +1,6 @@
 package com.android.launcher3.allapps;
 
-import static com.android.launcher3.folder.FolderTest.installApp;
+import static me.syvotor.pielauncher.HomeScreenTest.installApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

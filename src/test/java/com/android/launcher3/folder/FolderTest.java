@@ -1,5 +1,6 @@
 package com.android.launcher3.folder;
 
+import static me.syvotor.pielauncher.HomeScreenTest.installApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,10 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -37,16 +35,6 @@ import me.syvotor.pielauncher.PieLauncherActivity;
 public class FolderTest {
 
     private Application app;
-
-    /** Installs a launchable activity with a label, as an app would. */
-    public static void installApp(Application app, String pkg, String label) {
-        ComponentName cn = new ComponentName(pkg, pkg + ".Main");
-        ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
-        info.nonLocalizedLabel = label;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
-    }
 
     /** Installs count apps named App 00, App 01, ... */
     public static void installApps(Application app, String prefix, int count) {
