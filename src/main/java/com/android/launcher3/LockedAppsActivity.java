@@ -240,7 +240,7 @@ public class LockedAppsActivity extends FragmentActivity implements AppListAdapt
         }
 
         @Override
-        public void a(final int errorCode,
+        public void onAuthenticationError(final int errorCode,
                 final CharSequence errString) {
             statusText.setText(errString);
         }
@@ -258,7 +258,7 @@ public class LockedAppsActivity extends FragmentActivity implements AppListAdapt
         }
 
         @Override
-        public void c(
+        public void onAuthenticationHelp(
                 final int helpMsgId,
                 final CharSequence helpString) {
             statusText.setText(helpString);
@@ -312,7 +312,7 @@ public class LockedAppsActivity extends FragmentActivity implements AppListAdapt
 
         public void cancelAuthentication() {
             if (mCancellationSignal != null) {
-                mCancellationSignal.a();
+                mCancellationSignal.cancel();
             }
         }
 
@@ -451,9 +451,9 @@ public class LockedAppsActivity extends FragmentActivity implements AppListAdapt
     public void onDetachedFromWindow() {
         if (lockFragment != null) {
             final FragmentTransaction fragmentTransaction =
-                fragmentManager.i();
-            fragmentTransaction.o(lockFragment);
-            fragmentTransaction.i();
+                fragmentManager.beginTransaction();
+            fragmentTransaction.remove(lockFragment);
+            fragmentTransaction.commit();
         }
         super.onDetachedFromWindow();
     }
@@ -463,7 +463,7 @@ public class LockedAppsActivity extends FragmentActivity implements AppListAdapt
             case android.R.id.home:
                 onBackPressed();
                 return true;
-            case com.google.firebase.R.id.info:
+            case R.id.info:
                 if (hintPanel.getVisibility() == View.VISIBLE) {
                     hintPanel.setVisibility(View.GONE);
                     return true;

@@ -1,0 +1,42 @@
+package com.android.launcher3.fingerprint;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+
+/**
+ * The state of the device's fingerprint sensor, as the lock screens need it.
+ */
+public class FingerprintUtils {
+
+    /**
+     * READY: a sensor, a secure lock screen and an enrolled finger. NO_FINGERPRINTS: no finger is
+     * enrolled. NOT_SUPPORTED: no sensor. NOT_BLOCKED: the lock screen is not secured.
+     */
+    public enum mSensorState {
+        NOT_SUPPORTED,
+        NOT_BLOCKED,
+        NO_FINGERPRINTS,
+        READY
+    }
+
+    public static mSensorState checkSensorState(Context context) {
+        FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(context);
+        if (!fingerprintManager.isHardwareDetected()) {
+            return mSensorState.NOT_SUPPORTED;
+        }
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        if (keyguardManager == null || !keyguardManager.isKeyguardSecure()) {
+            return mSensorState.NOT_BLOCKED;
+        }
+        if (!fingerprintManager.hasEnrolledFingerprints()) {
+            return mSensorState.NO_FINGERPRINTS;
+        }
+        return mSensorState.READY;
+    }
+
+    public static boolean isSensorState(mSensorState state, Context context) {
+        return checkSensorState(context) == state;
+    }
+}
