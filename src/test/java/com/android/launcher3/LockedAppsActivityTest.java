@@ -129,4 +129,50 @@ public class LockedAppsActivityTest {
         assertEquals(app.getString(R.string.reset_locked_apps_hint),
                 ((TextView) activity.findViewById(R.id.hint)).getText().toString());
     }
+
+    @Test
+    public void withoutASecureLockScreenAPasscodeIsSetTwiceAndAMismatchIsRefused() {
+        fingerprintReady(true, false);
+        LockedAppsActivity activity = Robolectric.setupActivity(LockedAppsActivity.class);
+        assertEquals(app.getString(R.string.fingerprint_none_enroll),
+                ((TextView) activity.findViewById(R.id.lock_text)).getText().toString());
+
+        activity.findViewById(R.id.use_password).performClick();
+        idle();
+        InputPasswordDialog dialog = passcodeDialog(activity);
+        type(dialog, "1234");
+        type(dialog, "5678");
+        assertEquals(app.getString(R.string.settings_kids_mode_enter_password_different), ShadowToast.getTextOfLatestToast());
+        assertFalse(LockedAppsActivity.isPasswordSet(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.settings).getVisibility());
+
+        type(dialog, "1234");
+        type(dialog, "1234");
+        assertEquals("1234", LauncherPreferences.getPrefs(activity).getString("pref_locked_app_set_password", null));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.settings).getVisibility());
+    }
+
+    @Test
+    public void theNextStartAsksForThePasscodeWhichCanThenBeChanged() {
+        LauncherPreferences.putString(app, "pref_locked_app_set_password", "1234");
+        LockedAppsActivity activity = Robolectric.setupActivity(LockedAppsActivity.class);
+        idle();
+        InputPasswordDialog dialog = passcodeDialog(activity);
+        type(dialog, "0000");
+        assertEquals(app.getString(R.string.password_wrong),
+                ((TextView) dialog.getView().findViewById(R.id.password_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.settings).getVisibility());
+        type(dialog, "1234");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.settings).getVisibility());
+        assertNull(passcodeDialog(activity));
+
+        PreferenceFragment prefs = (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.lock_prefs);
+        ListView list = prefs.getView().findViewById(android.R.id.list);
+        list.performItemClick(null, 0, 0);
+        idle();
+        InputPasswordDialog change = passcodeDialog(activity);
+        type(change, "4321");
+        type(change, "4321");
+        assertEquals("4321", LauncherPreferences.getPrefs(activity).getString("pref_locked_app_set_password", null));
+    }
 }
