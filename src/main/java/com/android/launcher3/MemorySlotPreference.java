@@ -78,7 +78,7 @@ public class MemorySlotPreference extends DialogPreference {
 	 */
 	private static File getSlotDirectory(String slot) {
 		File backupDirRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
-		File backupDir = new File(backupDirRoot, "PieLauncher" + File.separator + slot);
+		File backupDir = new File(backupDirRoot, "QLauncher" + File.separator + slot);
 		if (!backupDir.exists()) backupDir.mkdirs();
 		return backupDir;
 	}

@@ -56,7 +56,7 @@ public class RestorePreference extends DialogPreference {
     private boolean hasBackupFile() {
 		File backupDirRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
 		String backupFolder = LauncherPreferences.getPrefs(getContext()).getString("pref_backupslot", "1");
-		File backupDir = new File(backupDirRoot, "PieLauncher" + File.separator + backupFolder);
+		File backupDir = new File(backupDirRoot, "QLauncher" + File.separator + backupFolder);
 		File backupFile = new File(backupDir, BackupManager.SETTINGS_BACKUP_FILE);
 		if (backupFile.exists()) {
 			return true;

@@ -18,7 +18,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.android.launcher3.SettingsActivity;
 import com.welvetia.qlauncher.R;
@@ -35,7 +35,7 @@ public class Backup extends SettingsActivity implements PreferenceFragment.OnPre
      * True only when the result equals PERMISSION_GRANTED.
      */
     private static boolean hasStoragePermission(Activity activity) {
-        return a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
     
     /**
@@ -45,7 +45,7 @@ public class Backup extends SettingsActivity implements PreferenceFragment.OnPre
      */
     public static boolean requestStoragePermission(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // The request code 10001 must match the case handled in
                 // onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
