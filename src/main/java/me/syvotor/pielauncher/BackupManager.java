@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.util.Xml;
 import android.widget.Toast;
 
+import com.android.launcher3.LauncherModel;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.LauncherPreferences;
 import com.welvetia.qlauncher.R;
@@ -14,6 +18,10 @@ import com.welvetia.qlauncher.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.xmlpull.v1.XmlPullParser;
 
 public class BackupManager
 {
@@ -26,6 +34,49 @@ public class BackupManager
         if (!backupDir.exists()) backupDir.mkdirs();
 
         return backupDir;
+    }
+
+    /**
+     * The process keeps each preference file in memory and would write it back after the file
+     * was deleted: the open preferences are cleared too.
+     */
+    private static void clearPrefs(Context context, String name)
+    {
+        context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    /**
+     * The process keeps each preference file in memory and would write it back over a restored
+     * file: the restored file's values are put into the open preferences instead.
+     */
+    private static void loadPrefsFile(Context context, String name, File file) throws Exception
+    {
+        SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear();
+        FileInputStream in = new FileInputStream(file);
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(in, null);
+        String setName = null;
+        Set<String> set = null;
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next())
+        {
+            String tag = parser.getName();
+            if (event == XmlPullParser.END_TAG && "set".equals(tag))
+            {
+                editor.putStringSet(setName, set);
+                set = null;
+            }
+            if (event != XmlPullParser.START_TAG) continue;
+            String key = parser.getAttributeValue(null, "name");
+            String value = parser.getAttributeValue(null, "value");
+            if ("set".equals(tag)) { setName = key; set = new HashSet<>(); }
+            else if ("string".equals(tag)) { String text = parser.nextText(); if (set != null) set.add(text); else editor.putString(key, text); }
+            else if ("boolean".equals(tag)) editor.putBoolean(key, Boolean.parseBoolean(value));
+            else if ("int".equals(tag)) editor.putInt(key, Integer.parseInt(value));
+            else if ("long".equals(tag)) editor.putLong(key, Long.parseLong(value));
+            else if ("float".equals(tag)) editor.putFloat(key, Float.parseFloat(value));
+        }
+        in.close();
+        editor.commit();
     }
 
     public static void exportIconsDb(Context context, Activity act)
@@ -232,9 +283,14 @@ public class BackupManager
         }
         if (currentDb3.exists())
         {
-            currentDb3.delete();
+            // The model keeps the layout database open: its rows are cleared, not its file.
+            SQLiteDatabase layoutDb = SQLiteDatabase.openDatabase(currentDb3.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+            layoutDb.delete(LauncherModel.TABLE_FAVORITES, null, null);
+            layoutDb.close();
             deleted = true;
         }
+        clearPrefs(context, LauncherPreferences.PREFS_NAME);
+        clearPrefs(context, context.getPackageName() + "_preferences");
 
         LauncherState.getInstance(context).getModel().forceReload();
 
@@ -255,6 +311,8 @@ public class BackupManager
         File labelPrefs = new File(context.getFilesDir(), "../shared_prefs/" + "customuserlabels" + ".prefs.xml");
         if (iconPrefs.exists()) iconPrefs.delete();
         if (labelPrefs.exists()) labelPrefs.delete();
+        clearPrefs(context, LauncherPreferences.CUSTOM_ICON_PREFS_NAME);
+        clearPrefs(context, LauncherPreferences.CUSTOM_LABEL_PREFS_NAME);
     }
 
     public static boolean importUserIcons(Context context)
@@ -273,6 +331,7 @@ public class BackupManager
             fileInputStream.close();
             fileOutputStream.flush();
             fileOutputStream.close();
+            loadPrefsFile(context, LauncherPreferences.CUSTOM_ICON_PREFS_NAME, currentDb0);
         }
         catch (Exception e)
         {
@@ -300,6 +359,7 @@ public class BackupManager
             fileInputStream.close();
             fileOutputStream.flush();
             fileOutputStream.close();
+            loadPrefsFile(context, LauncherPreferences.CUSTOM_LABEL_PREFS_NAME, currentDb0);
         }
         catch (Exception e)
         {
@@ -327,6 +387,7 @@ public class BackupManager
             fileInputStream.close();
             fileOutputStream.flush();
             fileOutputStream.close();
+            loadPrefsFile(context, LauncherPreferences.PREFS_NAME, currentDb);
         }
         catch (Exception e)
         {
