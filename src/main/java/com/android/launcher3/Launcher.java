@@ -21,6 +21,7 @@ import com.android.launcher3.welcome.IntroActivity;
 import com.welvetia.qlauncher.R;
 
 import me.syvotor.pielauncher.CustomAppPredictor;
+import me.syvotor.pielauncher.preference.KidsMode;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -206,6 +207,10 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
 
     /** Opens the settings hub (a long-press on an empty part of the home screen). */
     public void openSettings() {
+        if (!LauncherPreferences.isEditEnabled(this)) {
+            KidsMode.confirmLeaveKidsMode(this);
+            return;
+        }
         startActivitySafely(null, new Intent().setClassName(this, SETTINGS_ACTIVITY), null);
     }
 
