@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -55,6 +56,8 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
     private ScrollView mWorkspaceScroll;
     private AllAppsContainerView mAppsView;
     private FeedOverlay mFeedOverlay;
+    /** The style settings this launcher was themed with: a change restyles it on its return. */
+    private String mThemeSettings;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher)) {
@@ -83,6 +86,7 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
         DynamicThemeHelper themeHelper = DynamicThemeHelper.getInstance(this);
         boolean useLightText = !themeHelper.supportsDarkText();
         applyTheme(useLightText, themeHelper.isDark());
+        mThemeSettings = getThemeSettings();
         super.onCreate(savedInstanceState);
         if (!LauncherPreferences.isIntroCompleted(this)) {
             startActivity(new Intent(this, IntroActivity.class));
@@ -307,8 +311,18 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
     @Override
     protected void onResume() {
         super.onResume();
+        if (!getThemeSettings().equals(mThemeSettings)) {
+            recreate();
+            return;
+        }
         if (mFeedOverlay != null) mFeedOverlay.onResume();
         if (mLauncherCallbacks != null) mLauncherCallbacks.onResume();
+    }
+
+    private String getThemeSettings() {
+        SharedPreferences prefs = LauncherPreferences.getPrefs(this);
+        return prefs.getString("pref_theme", "1") + prefs.getBoolean("pref_autotheme_enabled", false)
+                + prefs.getString("pref_search_bar_style_in_drawer", "5");
     }
 
     @Override

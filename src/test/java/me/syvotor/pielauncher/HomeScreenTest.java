@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -90,9 +91,13 @@ public class HomeScreenTest {
 
     @Test
     public void themePreferencePicksTheStyle() {
-        assertFalse(Themes.getAttrBoolean(Robolectric.setupActivity(PieLauncherActivity.class), R.attr.isMainColorDark));
+        ActivityController<PieLauncherActivity> controller = Robolectric.buildActivity(PieLauncherActivity.class).setup();
+        assertFalse(Themes.getAttrBoolean(controller.get(), R.attr.isMainColorDark));
+        controller.pause().stop();
         LauncherPreferences.putString(app, "pref_theme", "4");
-        PieLauncherActivity black = Robolectric.setupActivity(PieLauncherActivity.class);
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper();
+        PieLauncherActivity black = controller.get();
         assertTrue(Themes.getAttrBoolean(black, R.attr.isMainColorDark));
         assertEquals(0xFF000000, Themes.getAttrColor(black, R.attr.allAppsScrimColor));
     }
