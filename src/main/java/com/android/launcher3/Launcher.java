@@ -43,8 +43,6 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
         View.OnClickListener {
 
     private static final String TAG = "Launcher";
-    /** The class of the settings hub, started by name. */
-    public static final String SETTINGS_ACTIVITY = "me.syvotor.pielauncher.SettingsActivity";
 
     private LauncherCallbacks mLauncherCallbacks;
     private LauncherModel mModel;
@@ -246,7 +244,9 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
             KidsMode.confirmLeaveKidsMode(this);
             return;
         }
-        startActivitySafely(null, new Intent().setClassName(this, SETTINGS_ACTIVITY), null);
+        if (mLauncherCallbacks == null || mLauncherCallbacks.hasSettings()) {
+            startActivitySafely(null, new Intent(this, me.syvotor.pielauncher.SettingsActivity.class), null);
+        }
     }
 
     /** Searches the apps without an outside app: the app drawer opens at its search bar. */

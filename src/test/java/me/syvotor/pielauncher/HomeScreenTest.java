@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.launcher3.BubbleTextView;
-import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherPreferences;
 import com.android.launcher3.Workspace;
 import com.android.launcher3.util.Themes;
@@ -86,7 +85,7 @@ public class HomeScreenTest {
         assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"), started.getComponent());
 
         launcher.getWorkspace().performLongClick();
-        assertEquals(Launcher.SETTINGS_ACTIVITY, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
