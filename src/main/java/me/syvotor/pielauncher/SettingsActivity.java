@@ -4,13 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
 
+import com.android.launcher3.LockedAppsActivity;
 import com.android.launcher3.PrivacyActivity;
 import com.welvetia.qlauncher.R;
 
 import me.moreapps.library.theme.ThemeShopActivity;
 import me.syvotor.pielauncher.preference.AppDrawer;
+import me.syvotor.pielauncher.preference.Backup;
 import me.syvotor.pielauncher.preference.Behavior;
+import me.syvotor.pielauncher.preference.Gestures;
+import me.syvotor.pielauncher.preference.KidsMode;
 import me.syvotor.pielauncher.preference.Notifications;
+import me.syvotor.pielauncher.preference.QuickSettings;
 import me.syvotor.pielauncher.preference.Theme;
 
 /**
@@ -48,18 +53,14 @@ public class SettingsActivity extends com.android.launcher3.SettingsActivity {
             open("settings_theme", new Intent(getActivity(), Theme.class));
             open("settings_behavior", new Intent(getActivity(), Behavior.class));
             open("settings_app_drawer", new Intent(getActivity(), AppDrawer.class));
-            open("settings_gestures", byName("me.syvotor.pielauncher.preference.Gestures"));
+            open("settings_gestures", new Intent(getActivity(), Gestures.class));
             open("settings_notifications", new Intent(getActivity(), Notifications.class));
-            open("settings_backup", byName("me.syvotor.pielauncher.preference.Backup"));
-            open("settings_kids_mode", byName("me.syvotor.pielauncher.preference.KidsMode"));
-            open("settings_quick_settings", byName("me.syvotor.pielauncher.preference.QuickSettings"));
-            open("settings_locked_apps", byName("com.android.launcher3.LockedAppsActivity"));
+            open("settings_backup", new Intent(getActivity(), Backup.class));
+            open("settings_kids_mode", new Intent(getActivity(), KidsMode.class));
+            open("settings_quick_settings", new Intent(getActivity(), QuickSettings.class));
+            open("settings_locked_apps", new Intent(getActivity(), LockedAppsActivity.class));
             open("settings_theme_shop", new Intent(getActivity(), ThemeShopActivity.class));
             open("settings_privacy", new Intent(getActivity(), PrivacyActivity.class));
-        }
-
-        private Intent byName(String className) {
-            return new Intent().setClassName(getActivity(), className);
         }
 
         private void open(String key, Intent intent) {
