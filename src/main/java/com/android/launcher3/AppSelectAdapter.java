@@ -52,13 +52,18 @@ public class AppSelectAdapter extends RecyclerView.Adapter<AppSelectAdapter.View
 
     /** Checks or unchecks the app and shows the new count in the action bar's title. */
     public void toggleItem(ActionBar actionBar, int position, String packageName, String name) {
+        toggle(position, packageName, name);
+        actionBar.setTitle(selection.size()
+                + actionBar.getThemedContext().getString(R.string.hide_app_selected));
+    }
+
+    /** Checks the app, or unchecks it if it was checked. */
+    protected void toggle(int position, String packageName, String name) {
         String component = key(packageName, name);
         if (!selection.remove(component)) {
             selection.add(component);
         }
         notifyItemChanged(position);
-        actionBar.setTitle(selection.size()
-                + actionBar.getThemedContext().getString(R.string.hide_app_selected));
     }
 
     public void saveSelection(Context context) {

@@ -85,7 +85,7 @@ public class LockedAppsActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (label.equals(((TextView) row.findViewById(R.id.locked_app_label)).getText().toString())) {
+            if (label.equals(((TextView) row.findViewById(R.id.app_select_label)).getText().toString())) {
                 row.performClick();
                 return;
             }
