@@ -14,23 +14,32 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Path;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.UserHandle;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.android.launcher3.compat.LauncherAppsCompat;
+import com.android.launcher3.graphics.IconShapeOverride;
+
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 
 /**
- * The titles and icons of the apps, kept in memory and in databases/app_icons.db. The custom
- * labels and icons of the custom prefs (keyed by the flattened component) take their place.
+ * The titles and icons of the apps, kept in memory and in databases/app_icons.db. The icons are
+ * drawn as the Theme screen's icon options say; the custom labels and icons of the custom prefs
+ * (keyed by the flattened component) take their place.
  */
 public class IconCache {
 
     public static final String ICON_DB = "app_icons.db";
     private static final String TABLE_ICONS = "icons";
+    /** The icon options the stored rows were drawn under. */
+    private static final String PREF_ICON_OPTIONS = "pref_icon_cache_options";
 
     public static class CacheEntry {
         public CharSequence title;
@@ -54,9 +63,34 @@ public class IconCache {
         return new IconFactory();
     }
 
-    /** Forgets the memory cache: the next load reads the database and the packages again. */
+    /**
+     * Forgets the memory cache: the next load reads the database and the packages again. The rows
+     * drawn under other icon options than the current ones go too.
+     */
     public synchronized void clear() {
         mCache.clear();
+        if (hasNewIconOptions()) clearDatabase();
+    }
+
+    /** Forgets every icon: the next load draws each one afresh under the current icon options. */
+    public synchronized void clearDatabase() {
+        mCache.clear();
+        mDb.getWritableDatabase().delete(TABLE_ICONS, null, null);
+        LauncherPreferences.putString(mContext, PREF_ICON_OPTIONS, getIconOptions());
+    }
+
+    /** Whether the Theme screen's icon options changed since the icons were drawn. */
+    public boolean hasNewIconOptions() {
+        return !getIconOptions().equals(LauncherPreferences.getPrefs(mContext).getString(PREF_ICON_OPTIONS, null));
+    }
+
+    private String getIconOptions() {
+        SharedPreferences prefs = LauncherPreferences.getPrefs(mContext);
+        return IconFactory.getChosenIconPack(mContext) + prefs.getBoolean("pref_generate_adaptive_icons", false)
+                + prefs.getBoolean("pref_generated_adaptive_background", false)
+                + prefs.getBoolean("pref_random_color", false) + prefs.getInt("pref_random_color_brightness", 200)
+                + prefs.getInt("pref_icon_background_color", Color.WHITE)
+                + prefs.getString("pref_override_icon_shape", "");
     }
 
     /**
@@ -114,16 +148,49 @@ public class IconCache {
         }
     }
 
-    /** Draws the icon into a bitmap of the launcher icon size. */
+    /**
+     * Draws the icon into a bitmap of the launcher icon size; an adaptive icon in the shape of
+     * pref_override_icon_shape, its layers laid out as AdaptiveIconDrawable lays them.
+     */
     Bitmap drawIcon(Drawable icon) {
         if (icon instanceof BitmapDrawable && ((BitmapDrawable) icon).getBitmap() != null) {
             return ((BitmapDrawable) icon).getBitmap();
         }
         Bitmap bitmap = Bitmap.createBitmap(mIconSize, mIconSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        icon.setBounds(0, 0, mIconSize, mIconSize);
-        icon.draw(canvas);
+        Path shape = icon instanceof AdaptiveIconDrawable ? IconShapeOverride.getShapePath(mContext, mIconSize) : null;
+        if (shape == null) {
+            icon.setBounds(0, 0, mIconSize, mIconSize);
+            icon.draw(canvas);
+            return bitmap;
+        }
+        canvas.clipPath(shape);
+        int inset = mIconSize / 4;
+        AdaptiveIconDrawable adaptive = (AdaptiveIconDrawable) icon;
+        for (Drawable layer : new Drawable[]{adaptive.getBackground(), adaptive.getForeground()}) {
+            if (layer == null) continue;
+            layer.setBounds(-inset, -inset, mIconSize + inset, mIconSize + inset);
+            layer.draw(canvas);
+        }
         return bitmap;
+    }
+
+    /**
+     * The app's icon as the Theme screen's options make it: the chosen icon pack's where the pack
+     * has one, set on an adaptive background when adaptive icons are on.
+     */
+    private Drawable loadIcon(ComponentName cn, UserHandle user, ActivityInfo ai) {
+        LauncherActivityInfo info = LauncherAppsCompat.getInstance(mContext)
+                .resolveActivity(AppEntry.makeLaunchIntent(cn), user);
+        if (info == null) {
+            return ai.loadIcon(mPackageManager);
+        }
+        SharedPreferences prefs = LauncherPreferences.getPrefs(mContext);
+        return getIconFactory(mContext).generateIcon(mContext, info, null, true,
+                prefs.getBoolean("pref_generate_adaptive_icons", false),
+                prefs.getBoolean("pref_generated_adaptive_background", false),
+                prefs.getBoolean("pref_random_color", false), prefs.getInt("pref_random_color_brightness", 200),
+                prefs.getInt("pref_icon_background_color", Color.WHITE));
     }
 
     private CacheEntry cacheLocked(ComponentName cn, UserHandle user) {
@@ -138,7 +205,7 @@ public class IconCache {
             try {
                 ActivityInfo ai = mPackageManager.getActivityInfo(cn, 0);
                 entry.title = ai.loadLabel(mPackageManager);
-                entry.icon = drawIcon(ai.loadIcon(mPackageManager));
+                entry.icon = drawIcon(loadIcon(cn, user, ai));
                 writeToDb(cn, user, lastUpdated, entry);
             } catch (PackageManager.NameNotFoundException e) {
                 entry.title = cn.getPackageName();

@@ -55,6 +55,14 @@ public class IconFactory {
      */
     public Drawable generateIcon(Context context, LauncherActivityInfo info, ItemInfo item, boolean iconPack,
                                  boolean wrap, boolean extractedColor, boolean randomBackgroundColor, int brightness) {
+        return generateIcon(context, info, item, iconPack, wrap, extractedColor, randomBackgroundColor, brightness,
+                LauncherPreferences.getPrefs(context).getInt("pref_icon_background_color_edit", Color.WHITE));
+    }
+
+    /** As above, on a background of the given colour when neither extractedColor nor randomBackgroundColor. */
+    public Drawable generateIcon(Context context, LauncherActivityInfo info, ItemInfo item, boolean iconPack,
+                                 boolean wrap, boolean extractedColor, boolean randomBackgroundColor, int brightness,
+                                 int backgroundColor) {
         Drawable icon = null;
         if (iconPack) {
             icon = getIconPackIcon(context, getChosenIconPack(context), info.getComponentName());
@@ -72,7 +80,7 @@ public class IconFactory {
             color = Color.HSVToColor(new float[]{mRandom.nextInt(360), 0.3f + mRandom.nextFloat() * 0.5f,
                     Math.min(Math.max(brightness, 0), 255) / 255f});
         } else {
-            color = LauncherPreferences.getPrefs(context).getInt("pref_icon_background_color_edit", Color.WHITE);
+            color = backgroundColor;
         }
         Drawable foreground = icon instanceof AdaptiveIconDrawable
                 ? ((AdaptiveIconDrawable) icon).getForeground()

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -111,9 +112,6 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
         });
         setDefaultKeyMode(DEFAULT_KEYS_SEARCH_LOCAL);
         setupAllApps();
-        if (LauncherPreferences.getPrefs(this).getBoolean(FeedOverlay.PREF_SHOW_FEED, false)) {
-            mFeedOverlay = new FeedOverlay(this);
-        }
 
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onCreate(savedInstanceState);
@@ -315,6 +313,19 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
             recreate();
             return;
         }
+        SharedPreferences prefs = LauncherPreferences.getPrefs(this);
+        setRequestedOrientation(prefs.getBoolean("pref_allowRotation", LauncherPreferences.getAllowRotationDefault(this))
+                ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
+        // The feed page and the icon options take effect when the launcher comes back from the settings.
+        if (prefs.getBoolean(FeedOverlay.PREF_SHOW_FEED, false) != (mFeedOverlay != null)) {
+            if (mFeedOverlay == null) {
+                mFeedOverlay = new FeedOverlay(this);
+            } else {
+                mFeedOverlay.destroy();
+                mFeedOverlay = null;
+            }
+        }
+        if (LauncherState.getInstance(this).getIconCache().hasNewIconOptions()) mModel.forceReload();
         if (mFeedOverlay != null) mFeedOverlay.onResume();
         if (mLauncherCallbacks != null) mLauncherCallbacks.onResume();
     }

@@ -40,13 +40,13 @@ public class PieLauncherActivity extends Launcher
         {
             setTheme(R.style.GoogleSearchLauncherTheme);
             if (useDarkTheme) setTheme(R.style.GoogleSearchLauncherThemeDark);
-            if (useDarkTheme && LauncherPreferences.supportsDarkText) setTheme(R.style.GoogleSearchLauncherTheme_DarkText);
+            if (!useLightText && LauncherPreferences.supportsDarkText) setTheme(R.style.GoogleSearchLauncherTheme_DarkText);
         }
         else
         {
             setTheme(R.style.LauncherTheme);
             if (useDarkTheme) setTheme(R.style.LauncherThemeDark);
-            if (useDarkTheme && LauncherPreferences.supportsDarkText) setTheme(R.style.LauncherTheme_DarkText);
+            if (!useLightText && LauncherPreferences.supportsDarkText) setTheme(R.style.LauncherTheme_DarkText);
         }
     }
 }

@@ -65,10 +65,22 @@ public class FeedOverlayTest {
     }
 
     @Test
-    public void withTheFeedTabOffNothingIsBound() {
-        Robolectric.setupActivity(PieLauncherActivity.class);
+    public void withTheFeedTabOffNothingIsBoundAndASwitchTakesEffectOnReturn() {
+        ActivityController<PieLauncherActivity> controller =
+                Robolectric.buildActivity(PieLauncherActivity.class).setup();
         ShadowLooper.idleMainLooper();
         assertFalse(feed.resumed);
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+
+        controller.pause();
+        LauncherPreferences.putBoolean(app, FeedOverlay.PREF_SHOW_FEED, true);
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(feed.resumed);
+
+        controller.pause();
+        LauncherPreferences.putBoolean(app, FeedOverlay.PREF_SHOW_FEED, false);
+        controller.resume();
         assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
     }
 }

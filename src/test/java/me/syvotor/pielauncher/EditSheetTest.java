@@ -11,16 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.IncrementalStatesInfo;
-import android.content.pm.LauncherActivityInfo;
-import android.content.pm.LauncherActivityInfoInternal;
-import android.content.pm.LauncherApps;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,8 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.concurrent.TimeUnit;
 import java.util.Set;
@@ -65,14 +56,7 @@ public class EditSheetTest {
         HomeScreenTest.installApp(app, "com.example.mail", "Mail");
         HomeScreenTest.installApp(app, "com.example.maps", "Maps");
         // The system's LauncherApps lists the same activity (the edit sheet resolves it there).
-        ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(MAPS);
-        info.nonLocalizedLabel = "Maps";
-        LauncherActivityInfo launcherInfo = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
-                ClassParameter.from(Context.class, app),
-                ClassParameter.from(LauncherActivityInfoInternal.class, new LauncherActivityInfoInternal(
-                        info, new IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle())));
-        shadowOf(app.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), launcherInfo);
-        systemLabel = launcherInfo.getLabel().toString();
+        systemLabel = HomeScreenTest.addToLauncherApps(app, "com.example.maps").getLabel().toString();
     }
 
     private ShadowFingerprintManager fingerprint() {

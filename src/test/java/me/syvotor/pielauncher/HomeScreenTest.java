@@ -7,16 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.SearchManager;
+import android.app.WallpaperColors;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.IncrementalStatesInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.LauncherApps;
+import android.graphics.Color;
+import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.LauncherPreferences;
 import com.android.launcher3.Workspace;
+import com.android.launcher3.dynamicui.DynamicThemeHelper;
 import com.android.launcher3.util.Themes;
 import com.welvetia.qlauncher.R;
 
@@ -28,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -47,6 +59,17 @@ public class HomeScreenTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
+    }
+
+    /** Lists an installed app in the system's LauncherApps too, as a device does. */
+    public static LauncherActivityInfo addToLauncherApps(Application app, String pkg) {
+        ActivityInfo info = shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(pkg, pkg + ".Main"));
+        LauncherActivityInfo launcherInfo = ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(Context.class, app),
+                ClassParameter.from(LauncherActivityInfoInternal.class, new LauncherActivityInfoInternal(
+                        info, new IncrementalStatesInfo(false, 1f, 0), Process.myUserHandle())));
+        shadowOf(app.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), launcherInfo);
+        return launcherInfo;
     }
 
     public static List<String> homeTitles(PieLauncherActivity launcher) {
@@ -99,6 +122,22 @@ public class HomeScreenTest {
         PieLauncherActivity black = controller.get();
         assertTrue(Themes.getAttrBoolean(black, R.attr.isMainColorDark));
         assertEquals(0xFF000000, Themes.getAttrColor(black, R.attr.allAppsScrimColor));
+    }
+
+    @Test
+    public void autoThemeOnADarkWallpaperKeepsTheTextLight() {
+        LauncherPreferences.putBoolean(app, "pref_autotheme_enabled", true);
+        DynamicThemeHelper colors = DynamicThemeHelper.getInstance(app);
+        colors.onColorsChanged(new WallpaperColors(Color.valueOf(Color.BLACK), null, null,
+                WallpaperColors.HINT_SUPPORTS_DARK_THEME), WallpaperManager.FLAG_SYSTEM);
+        try {
+            PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+            assertTrue(Themes.getAttrBoolean(launcher, R.attr.isMainColorDark));
+            assertEquals(app.getColor(R.color.workspace_light_text),
+                    Themes.getAttrColor(launcher, android.R.attr.textColorPrimary));
+        } finally {
+            colors.onColorsChanged(null, WallpaperManager.FLAG_SYSTEM);
+        }
     }
 
     @Test

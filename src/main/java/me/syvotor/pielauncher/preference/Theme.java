@@ -20,6 +20,7 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
+import android.widget.SeekBar;
 
 import com.android.launcher3.SettingsActivity;
 import com.android.launcher3.LauncherState;
@@ -85,13 +86,15 @@ public class Theme extends SettingsActivity implements
             // The click handlers and dialogs below use this activity context.
             context = getActivity();
 
-            // All four keys are routed to onPreferenceClick. Each key must exist in the XML, since
+            // These keys are routed to onPreferenceClick. Each key must exist in the XML, since
             // findPreference returns null for a missing key.
             findPreference("pref_theme_in_settings").setOnPreferenceClickListener(this);
             findPreference("pref_autotheme_enabled").setOnPreferenceClickListener(this);
             findPreference("icon-packs").setOnPreferenceClickListener(this);
             findPreference("pref_generate_new_icons")
                     .setOnPreferenceClickListener(this);
+            findPreference("pref_random_color_brightness").setOnPreferenceClickListener(this);
+            findPreference("pref_icon_background_color").setOnPreferenceClickListener(this);
 
             // The shape option is removed when the device cannot override icon shape. The null
             // check covers XML without the key.
@@ -281,6 +284,25 @@ public class Theme extends SettingsActivity implements
                 } else {
                     showLoadingAndLaunch(context);
                 }
+            } else if ("pref_random_color_brightness".equals(preference.getKey())) {
+                // The brightness of random background colours, 70..250 as on the edit sheet's seek bar.
+                final SeekBar seekBar = new SeekBar(context);
+                seekBar.setMax(180);
+                seekBar.setProgress(LauncherPreferences.getPrefs(context).getInt("pref_random_color_brightness", 200) - 70);
+                new AlertDialog.Builder(context)
+                        .setTitle(preference.getTitle())
+                        .setView(seekBar)
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> LauncherPreferences.putInt(
+                                context, "pref_random_color_brightness", seekBar.getProgress() + 70))
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show();
+            } else if ("pref_icon_background_color".equals(preference.getKey())) {
+                final int[] colors = getResources().getIntArray(R.array.icon_background_colors);
+                new AlertDialog.Builder(context)
+                        .setTitle(preference.getTitle())
+                        .setItems(R.array.icon_background_color_names, (dialog, which) -> LauncherPreferences.putInt(
+                                context, "pref_icon_background_color", colors[which]))
+                        .show();
             }
             return true;
         }
@@ -302,10 +324,12 @@ public class Theme extends SettingsActivity implements
     }
 
     /**
-     * Deletes the icon and label override files. Each path is resolved from the files directory up
-     * into shared_prefs. A missing file is skipped.
+     * Deletes the icon and label overrides: the preferences the process holds, then their files.
+     * Each path is resolved from the files directory up into shared_prefs. A missing file is skipped.
      */
     public static void clearCustomIconFiles(Context context) {
+        LauncherPreferences.getCustomIconPrefs(context).edit().clear().commit();
+        LauncherPreferences.getCustomLabelPrefs(context).edit().clear().commit();
         /* Delete the icon and label overrides. */
         File iconOverride =
                 new File(
@@ -339,7 +363,8 @@ public class Theme extends SettingsActivity implements
                                 if (progressDialog != null && progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
-                                // reload the launcher and start it again
+                                // draw every icon afresh, reload the launcher and start it again
+                                LauncherState.getInstance(context).getIconCache().clearDatabase();
                                 LauncherState.getInstance(context).getModel().forceReload();
                                 context.startActivity(new Intent(context, PieLauncherActivity.class));
                                 LauncherPreferences.restartLauncher(context);

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.Preference;
@@ -25,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import me.syvotor.pielauncher.PieLauncherActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BehaviorTest {
@@ -48,6 +52,17 @@ public class BehaviorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rotation.isEnabled());
         assertEquals(fragment.getString(R.string.allow_rotation_desc), rotation.getSummary());
+    }
+
+    @Test
+    public void homeScreenTurnsOnlyWhileRotationIsAllowed() {
+        ActivityController<PieLauncherActivity> launcher = Robolectric.buildActivity(PieLauncherActivity.class).setup();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR, launcher.get().getRequestedOrientation());
+        launcher.pause();
+        PreferenceFragment fragment = open();
+        fragment.findPreference("pref_allowRotation").performClick(fragment.getPreferenceScreen());
+        launcher.resume();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, launcher.get().getRequestedOrientation());
     }
 
     @Test
