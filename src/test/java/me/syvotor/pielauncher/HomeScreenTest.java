@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,6 +63,14 @@ public class HomeScreenTest {
     /** Robolectric leaves the window hidden; the window manager would show it. */
     public static void showWindow(PieLauncherActivity launcher) {
         launcher.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's tap at x, y in the view's own coordinates. */
+    public static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -140,5 +150,14 @@ public class HomeScreenTest {
 
         LauncherPreferences.putString(app, "pref_qsb_text", "Find an app");
         assertEquals("Find an app", hint.getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheSearchBarsHintSearches() {
+        LauncherPreferences.setIntroCompleted(app, true);
+        PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+        View hint = launcher.findViewById(R.id.search_hint);
+        tap(launcher.findViewById(R.id.search_bar), hint.getX() + hint.getWidth() / 2f, hint.getY() + hint.getHeight() / 2f);
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.apps_view).getVisibility());
     }
 }

@@ -31,6 +31,7 @@ public class SearchController implements View.OnClickListener,
     public void onCreate() {
         mHint = mLauncher.findViewById(R.id.search_hint);
         mLauncher.findViewById(R.id.g_icon).setOnClickListener(this);
+        mLauncher.findViewById(R.id.search_bar).setOnClickListener(this);
         LauncherPreferences.getPrefs(mLauncher).registerOnSharedPreferenceChangeListener(this);
         updateHint();
     }
