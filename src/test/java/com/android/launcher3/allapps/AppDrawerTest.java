@@ -1,6 +1,7 @@
 package com.android.launcher3.allapps;
 
 import static me.syvotor.pielauncher.HomeScreenTest.installApp;
+import static me.syvotor.pielauncher.HomeScreenTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,5 +103,16 @@ public class AppDrawerTest {
         launcher.onBackPressed();
         assertEquals("", search.getText().toString());
         assertEquals(4, shownTitles(launcher).size());
+    }
+
+    @Test
+    public void aTapOnTheSearchFieldFocusesIt() {
+        LauncherPreferences.setIntroCompleted(app, true);
+        PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+        launcher.findViewById(R.id.all_apps_handle).performClick();
+        ShadowLooper.idleMainLooper();
+        FallbackAppsSearchView search = launcher.findViewById(R.id.fallback_search);
+        tap(search, search.getWidth() / 2f, search.getHeight() / 2f);
+        assertTrue(search.isFocused());
     }
 }

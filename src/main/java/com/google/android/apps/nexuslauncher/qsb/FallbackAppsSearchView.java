@@ -37,6 +37,7 @@ public class FallbackAppsSearchView extends ExtendedEditText implements AllAppsS
 
     public FallbackAppsSearchView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
+        setFocusableInTouchMode(true);
         this.searchBarController = new AllAppsSearchBarController();
         this.oem = false;
         // The stored colour int is turned back into hex for parseColor. A negative value such as
