@@ -98,6 +98,9 @@ public class FolderIcon extends BubbleTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // A single-line text view scrolls its canvas; the preview sits on the unscrolled circle.
+        canvas.translate(getScrollX(), getScrollY());
         renderer.drawPreview(canvas);
+        canvas.translate(-getScrollX(), -getScrollY());
     }
 }

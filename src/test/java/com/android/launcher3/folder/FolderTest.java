@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import me.syvotor.pielauncher.PieLauncherActivity;
@@ -54,6 +59,20 @@ public class FolderTest {
         List<String> titles = new ArrayList<>();
         for (BubbleTextView v : views) titles.add(v.getText().toString());
         return titles;
+    }
+
+    /** Notes where along x each bitmap lands, following translate, scale, save and restore. */
+    private static class LandingCanvas extends Canvas {
+        final List<Float> lefts = new ArrayList<>();
+        private final Deque<float[]> saved = new ArrayDeque<>();
+        private float x;
+        private float scale = 1;
+
+        @Override public int save() { saved.push(new float[]{x, scale}); return super.save(); }
+        @Override public void restore() { float[] s = saved.pop(); x = s[0]; scale = s[1]; super.restore(); }
+        @Override public void translate(float dx, float dy) { x += dx * scale; super.translate(dx, dy); }
+        @Override public void scale(float sx, float sy) { scale *= sx; super.scale(sx, sy); }
+        @Override public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) { lefts.add(x + left * scale); }
     }
 
     @Before
@@ -110,5 +129,19 @@ public class FolderTest {
         Workspace workspace = again.getWorkspace();
         View last = workspace.getChildAt(workspace.getChildCount() - 1);
         assertEquals("Late", ((BubbleTextView) last).getText().toString());
+    }
+
+    @Test
+    public void folderDrawsItsFirstItemsInsideItsCircle() {
+        installApps(app, "App", 17);
+        FolderIcon icon = folderIcon(Robolectric.setupActivity(PieLauncherActivity.class).getWorkspace());
+        LandingCanvas canvas = new LandingCanvas();
+        canvas.translate(-icon.getScrollX(), -icon.getScrollY());  // as the workspace draws its child
+        icon.draw(canvas);
+        assertEquals(3, canvas.lefts.size());
+        for (float left : canvas.lefts) {
+            assertTrue(String.valueOf(left), left >= icon.background.offsetX
+                    && left < icon.background.offsetX + icon.background.previewSize);
+        }
     }
 }
