@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.android.launcher3.AppEntry;
 import com.android.launcher3.AppRegistry;
@@ -33,6 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.syvotor.pielauncher.HomeScreenTest;
+import me.syvotor.pielauncher.PieLauncherActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickSettingsTest {
@@ -106,5 +112,23 @@ public class QuickSettingsTest {
             assertEquals(1.5f, LauncherPreferences.getPrefs(app).getFloat(key, 0f), 0.001f);
         }
         assertTrue(quickSettings.isFinishing());
+    }
+
+    @Test
+    public void chosenClockFormatShowsOnTheHomeScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherPreferences.setIntroCompleted(app, true);
+        Activity quickSettings = Robolectric.setupActivity(QuickSettings.class);
+        Activity style = open(quickSettings, "pref_quick_settings_launcher_style", QuickSettingLauncherStyle.class);
+        clickPreference(style, "pref_TimeFormats");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(1);
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+        HomeScreenTest.showWindow(launcher);
+        String clock = ((TextView) launcher.findViewById(R.id.clock)).getText().toString();
+        assertTrue(clock, clock.matches("\\d{1,2}:\\d\\d\\W+[AP]M"));
     }
 }
