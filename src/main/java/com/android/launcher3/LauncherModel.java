@@ -106,7 +106,8 @@ public class LauncherModel {
 
     /**
      * The home screen items of launcher.db whose app is still shown. The first start fills the
-     * table with every app; an app installed later is added after the last item.
+     * table with every app; an app installed later is added after the last item while
+     * pref_add_icon_to_home is on.
      */
     private List<ItemInfo> loadWorkspace(List<AppEntry> apps) {
         SQLiteDatabase db = mDb.getWritableDatabase();
@@ -157,6 +158,8 @@ public class LauncherModel {
         // The first fill's last cell of its first rows holds a folder of the apps that don't fit.
         ShortcutItem folder = null;
         int rank = 0;
+        boolean addToHome = firstFill || LauncherPreferences.getPrefs(mApp.getContext())
+                .getBoolean("pref_add_icon_to_home", true);
         for (AppEntry app : apps) {
             if (placed.contains(app.componentName)) continue;
             if (firstFill && folder == null && lastCell == FIRST_FILL_CELLS - 2) {
@@ -170,7 +173,10 @@ public class LauncherModel {
             ShortcutItem item = new ShortcutItem();
             item.intent = app.intent;
             item.user = app.user;
-            if (folder == null) {
+            if (!addToHome) {
+                // Stored in no container (not shown), so it is not added later on.
+                item.container = ItemInfo.NO_ID;
+            } else if (folder == null) {
                 placeInCell(item, ++lastCell);
             } else {
                 item.container = folder.id;

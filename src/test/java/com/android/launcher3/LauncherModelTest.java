@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import me.syvotor.pielauncher.PieLauncherActivity;
+import me.syvotor.pielauncher.preference.Behavior;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherModelTest {
@@ -70,6 +72,24 @@ public class LauncherModelTest {
         c.close();
         assertEquals(rows, cell);
         db.close();
+    }
+
+    @Test
+    public void newAppStaysInTheDrawerOnlyWhileAddIconToHomeIsOff() {
+        LauncherPreferences.setIntroCompleted(app, true);
+        PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+        Behavior behavior = Robolectric.setupActivity(Behavior.class);
+        PreferenceFragment fragment = (PreferenceFragment) behavior.getFragmentManager().findFragmentById(android.R.id.content);
+        fragment.findPreference("pref_add_icon_to_home").performClick(fragment.getPreferenceScreen());
+
+        installApp(app, "com.example.notes", "Notes");
+        launcher.getModel().forceReload();
+        assertFalse(homeTitles(launcher).contains("Notes"));
+        assertTrue(AppRegistry.apps.stream().anyMatch(a -> "Notes".contentEquals(a.title)));
+
+        fragment.findPreference("pref_add_icon_to_home").performClick(fragment.getPreferenceScreen());
+        launcher.getModel().forceReload();
+        assertFalse(homeTitles(launcher).contains("Notes"));
     }
 
     @Test
