@@ -185,6 +185,7 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
         mAppsView.setApps(apps);
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.bindAllApplications(apps);
+            mLauncherCallbacks.onLauncherProviderChange();
         }
     }
 
@@ -269,6 +270,7 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
 
     public void showAppsView() {
         if (mAppsView.getVisibility() == View.VISIBLE) return;
+        if (mLauncherCallbacks != null) mAppsView.setPredictedApps(mLauncherCallbacks.getPredictedApps());
         mAppsView.setVisibility(View.VISIBLE);
         if (mLauncherCallbacks != null) mLauncherCallbacks.onAllAppsOpened();
     }

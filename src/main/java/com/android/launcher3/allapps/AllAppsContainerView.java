@@ -8,9 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.AppEntry;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherPreferences;
+import com.android.launcher3.util.ComponentKeyMapper;
 import com.google.android.apps.nexuslauncher.qsb.AllAppsQsbLayout;
 import com.welvetia.qlauncher.R;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -57,6 +60,12 @@ public class AllAppsContainerView extends FrameLayout {
     public void setApps(List<AppEntry> apps) {
         mApps.setApps(apps);
         mSearchContainer.getSearchView().refreshSearch();
+    }
+
+    /** Shows the predicted apps in a row above the list while suggestions are on. */
+    public void setPredictedApps(List<ComponentKeyMapper<AppEntry>> apps) {
+        mApps.setPredictedApps(LauncherPreferences.getPrefs(getContext()).getBoolean("pref_show_predictions", true)
+                ? apps : Collections.<ComponentKeyMapper<AppEntry>>emptyList());
     }
 
     /** Puts the cursor in the search bar and brings up the keyboard. */

@@ -3,11 +3,13 @@ package com.android.launcher3.allapps;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.AppEntry;
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherModel;
@@ -15,13 +17,14 @@ import com.android.launcher3.util.Themes;
 import com.welvetia.qlauncher.R;
 
 /**
- * Shows the apps of an AlphabeticalAppsList as a grid of icons; a search that finds nothing shows
- * a line saying so.
+ * Shows the apps of an AlphabeticalAppsList as a grid of icons, under a row of its predicted apps;
+ * a search that finds nothing shows a line saying so.
  */
 public class AllAppsGridAdapter extends RecyclerView.Adapter<AllAppsGridAdapter.ViewHolder> {
 
     private static final int VIEW_TYPE_ICON = 0;
     private static final int VIEW_TYPE_EMPTY_SEARCH = 1;
+    private static final int VIEW_TYPE_PREDICTIONS = 2;
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         ViewHolder(View v) {
@@ -61,19 +64,32 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<AllAppsGridAdapter.
         }
     }
 
+    /** 1 while the list starts with the row of predicted apps, else 0. */
+    private int predictionRows() {
+        return mApps.getPredictedApps().isEmpty() ? 0 : 1;
+    }
+
     @Override
     public int getItemCount() {
         int count = mApps.getShownApps().size();
-        return count == 0 && mApps.hasFilter() ? 1 : count;
+        return count == 0 && mApps.hasFilter() ? 1 : count + predictionRows();
     }
 
     @Override
     public int getItemViewType(int position) {
+        if (position < predictionRows()) return VIEW_TYPE_PREDICTIONS;
         return mApps.getShownApps().isEmpty() ? VIEW_TYPE_EMPTY_SEARCH : VIEW_TYPE_ICON;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == VIEW_TYPE_PREDICTIONS) {
+            LinearLayout row = new LinearLayout(mLauncher);
+            row.setWeightSum(LauncherModel.NUM_COLUMNS);
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new ViewHolder(row);
+        }
         TextView view;
         if (viewType == VIEW_TYPE_ICON) {
             view = new BubbleTextView(mLauncher);
@@ -92,8 +108,16 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<AllAppsGridAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        if (holder.getItemViewType() == VIEW_TYPE_ICON) {
-            ((BubbleTextView) holder.itemView).applyFromItem(mApps.getShownApps().get(position));
+        if (holder.getItemViewType() == VIEW_TYPE_PREDICTIONS) {
+            LinearLayout row = (LinearLayout) holder.itemView;
+            row.removeAllViews();
+            for (AppEntry app : mApps.getPredictedApps()) {
+                BubbleTextView icon = (BubbleTextView) onCreateViewHolder(row, VIEW_TYPE_ICON).itemView;
+                icon.applyFromItem(app);
+                row.addView(icon, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            }
+        } else if (holder.getItemViewType() == VIEW_TYPE_ICON) {
+            ((BubbleTextView) holder.itemView).applyFromItem(mApps.getShownApps().get(position - predictionRows()));
         } else {
             ((TextView) holder.itemView).setText(mLauncher.getString(R.string.all_apps_no_search_results,
                     mLastSearchQuery));

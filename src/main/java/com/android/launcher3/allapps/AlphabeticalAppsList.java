@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.AppEntry;
+import com.android.launcher3.util.ComponentKeyMapper;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -20,6 +21,8 @@ public class AlphabeticalAppsList {
 
     private final List<AppEntry> mApps = new ArrayList<>();
     private final List<AppEntry> mShownApps = new ArrayList<>();
+    private final List<AppEntry> mPredictedApps = new ArrayList<>();
+    private List<ComponentKeyMapper<AppEntry>> mPredictedAppComponents = Collections.emptyList();
     private ArrayList<ComponentName> mFilter;
     private RecyclerView.Adapter<?> mAdapter;
 
@@ -56,6 +59,16 @@ public class AlphabeticalAppsList {
         return changed;
     }
 
+    /** The apps shown in a row above the list while no search filters it. */
+    public void setPredictedApps(List<ComponentKeyMapper<AppEntry>> apps) {
+        mPredictedAppComponents = apps;
+        updateShownApps();
+    }
+
+    public List<AppEntry> getPredictedApps() {
+        return mPredictedApps;
+    }
+
     public boolean hasFilter() {
         return mFilter != null;
     }
@@ -66,11 +79,15 @@ public class AlphabeticalAppsList {
 
     private void updateShownApps() {
         mShownApps.clear();
+        mPredictedApps.clear();
+        HashMap<ComponentName, AppEntry> byName = new HashMap<>();
+        for (AppEntry app : mApps) byName.put(app.componentName, app);
         if (mFilter == null) {
             mShownApps.addAll(mApps);
+            for (ComponentKeyMapper<AppEntry> app : mPredictedAppComponents) {
+                if (byName.containsKey(app.getComponentKey())) mPredictedApps.add(byName.get(app.getComponentKey()));
+            }
         } else {
-            HashMap<ComponentName, AppEntry> byName = new HashMap<>();
-            for (AppEntry app : mApps) byName.put(app.componentName, app);
             for (ComponentName name : mFilter) {
                 if (byName.containsKey(name)) mShownApps.add(byName.get(name));
             }

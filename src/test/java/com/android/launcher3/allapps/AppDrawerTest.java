@@ -1,11 +1,18 @@
 package com.android.launcher3.allapps;
 
+import static me.syvotor.pielauncher.HomeScreenTest.homeTitles;
 import static me.syvotor.pielauncher.HomeScreenTest.installApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.preference.PreferenceFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.launcher3.LauncherPreferences;
@@ -18,23 +25,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import me.syvotor.pielauncher.PieLauncherActivity;
+import me.syvotor.pielauncher.preference.AppDrawer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDrawerTest {
 
     private Application app;
 
-    /** The labels the drawer's list shows, after it lays itself out. */
-    private static List<String> shownTitles(PieLauncherActivity launcher) {
+    /** The drawer's list, after it lays itself out. */
+    private static AllAppsRecyclerView laidOutList(PieLauncherActivity launcher) {
         AllAppsRecyclerView list = launcher.findViewById(R.id.apps_list_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    /** The labels the drawer's list shows. */
+    private static List<String> shownTitles(PieLauncherActivity launcher) {
+        AllAppsRecyclerView list = laidOutList(launcher);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i)).getText().toString());
@@ -101,5 +117,29 @@ public class AppDrawerTest {
         launcher.onBackPressed();
         assertEquals("", search.getText().toString());
         assertEquals(4, shownTitles(launcher).size());
+    }
+
+    @Test
+    public void lastOpenedAppShowsInARowAboveTheListUntilSuggestionsAreTurnedOff() {
+        LauncherPreferences.setIntroCompleted(app, true);
+        PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+        launcher.getWorkspace().getChildAt(homeTitles(launcher).indexOf("Maps")).performClick();
+        shadowOf(app).getNextStartedActivity();
+        launcher.findViewById(R.id.all_apps_handle).performClick();
+        ViewGroup row = (ViewGroup) laidOutList(launcher).getChildAt(0);
+        assertEquals(1, row.getChildCount());
+        row.getChildAt(0).performClick();
+        assertEquals(new ComponentName("com.example.maps", "com.example.maps.Main"),
+                shadowOf(app).getNextStartedActivity().getComponent());
+
+        launcher.onBackPressed();
+        AppDrawer settings = Robolectric.setupActivity(AppDrawer.class);
+        PreferenceFragment fragment = (PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
+        fragment.findPreference("pref_show_predictions").performClick(fragment.getPreferenceScreen());
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        launcher.findViewById(R.id.all_apps_handle).performClick();
+        assertEquals(List.of("Mail", "Maps", "Notes", app.getString(R.string.app_name)), shownTitles(launcher));
     }
 }
