@@ -190,6 +190,18 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
     }
 
     @Override
+    public void bindNotificationDots() {
+        for (int i = 0; i < mWorkspace.getChildCount(); i++) {
+            View child = mWorkspace.getChildAt(i);
+            ((BubbleTextView) child).updateDot();
+            if (child instanceof FolderIcon) {
+                for (BubbleTextView app : ((FolderIcon) child).getFolder().getItems()) app.updateDot();
+            }
+        }
+        mAppsView.getRecyclerView().getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
     public void onClick(View v) {
         Object tag = v.getTag();
         if (tag instanceof LaunchIntentItem) {

@@ -40,6 +40,8 @@ public class LauncherModel {
         void bindItems(List<ItemInfo> items);
 
         void bindAllApplications(ArrayList<AppEntry> apps);
+
+        void bindNotificationDots();
     }
 
     private final LauncherState mApp;
@@ -81,6 +83,12 @@ public class LauncherModel {
         } else {
             mMainHandler.post(bind);
         }
+    }
+
+    /** Notifications came or went: the launcher shows its icons' dots afresh. */
+    public void onNotificationsChanged() {
+        Callbacks callbacks = mCallbacks.get();
+        if (callbacks != null) callbacks.bindNotificationDots();
     }
 
     /** The system's launchable activities, less the hidden apps (in kids mode, only its apps). */

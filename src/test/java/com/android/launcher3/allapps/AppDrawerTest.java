@@ -3,19 +3,25 @@ package com.android.launcher3.allapps;
 import static me.syvotor.pielauncher.HomeScreenTest.homeTitles;
 import static me.syvotor.pielauncher.HomeScreenTest.installApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.preference.PreferenceFragment;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.LauncherPreferences;
+import com.android.launcher3.notification.NotificationListener;
 import com.google.android.apps.nexuslauncher.qsb.FallbackAppsSearchView;
 import com.welvetia.qlauncher.R;
 
@@ -141,5 +147,29 @@ public class AppDrawerTest {
         ShadowLooper.idleMainLooper();
         launcher.findViewById(R.id.all_apps_handle).performClick();
         assertEquals(List.of("Mail", "Maps", "Notes", app.getString(R.string.app_name)), shownTitles(launcher));
+    }
+
+    @Test
+    public void aNotificationPutsADotOnItsAppWhileBadgingIsOn() {
+        LauncherPreferences.setIntroCompleted(app, true);
+        PieLauncherActivity launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+        NotificationListener listener = Robolectric.setupService(NotificationListener.class);
+        shadowOf(listener).addActiveNotification("com.example.mail", 1, new Notification());
+        listener.onListenerConnected();
+        BubbleTextView mail = (BubbleTextView) launcher.getWorkspace().getChildAt(homeTitles(launcher).indexOf("Mail"));
+        launcher.findViewById(R.id.all_apps_handle).performClick();
+        assertTrue(mail.hasDot());
+        assertTrue(((BubbleTextView) laidOutList(launcher).getChildAt(0)).hasDot());
+        assertFalse(((BubbleTextView) laidOutList(launcher).getChildAt(1)).hasDot());
+
+        StatusBarNotification sbn = listener.getActiveNotifications()[0];
+        listener.onNotificationRemoved(sbn);
+        assertFalse(mail.hasDot());
+        assertFalse(((BubbleTextView) laidOutList(launcher).getChildAt(0)).hasDot());
+
+        Settings.Secure.putInt(app.getContentResolver(), "notification_badging", 0);
+        listener.onNotificationPosted(sbn);
+        assertFalse(mail.hasDot());
+        listener.onNotificationRemoved(sbn);
     }
 }

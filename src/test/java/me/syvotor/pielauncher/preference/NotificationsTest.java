@@ -49,6 +49,8 @@ public class NotificationsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.icon_badging_desc_on), badging.getSummary());
         assertNull(badging.getOnPreferenceClickListener());
+        badging.performClick(fragment.getPreferenceScreen());
+        assertEquals(Settings.ACTION_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
         Settings.Secure.putInt(resolver, "notification_badging", 0);
         resolver.notifyChange(Settings.Secure.getUriFor("notification_badging"), null);
