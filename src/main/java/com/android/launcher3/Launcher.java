@@ -183,7 +183,20 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
         mAppsView.setApps(apps);
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.bindAllApplications(apps);
+            mLauncherCallbacks.onLauncherProviderChange();
         }
+    }
+
+    @Override
+    public void bindNotificationDots() {
+        for (int i = 0; i < mWorkspace.getChildCount(); i++) {
+            View child = mWorkspace.getChildAt(i);
+            ((BubbleTextView) child).updateDot();
+            if (child instanceof FolderIcon) {
+                for (BubbleTextView app : ((FolderIcon) child).getFolder().getItems()) app.updateDot();
+            }
+        }
+        mAppsView.getRecyclerView().getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -267,6 +280,7 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
 
     public void showAppsView() {
         if (mAppsView.getVisibility() == View.VISIBLE) return;
+        if (mLauncherCallbacks != null) mAppsView.setPredictedApps(mLauncherCallbacks.getPredictedApps());
         mAppsView.setVisibility(View.VISIBLE);
         if (mLauncherCallbacks != null) mLauncherCallbacks.onAllAppsOpened();
     }
@@ -326,6 +340,8 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
             }
         }
         if (LauncherState.getInstance(this).getIconCache().hasNewIconOptions()) mModel.forceReload();
+        // Notification dots switched in the system's settings show on return.
+        bindNotificationDots();
         if (mFeedOverlay != null) mFeedOverlay.onResume();
         if (mLauncherCallbacks != null) mLauncherCallbacks.onResume();
     }

@@ -40,6 +40,8 @@ public class LauncherModel {
         void bindItems(List<ItemInfo> items);
 
         void bindAllApplications(ArrayList<AppEntry> apps);
+
+        void bindNotificationDots();
     }
 
     private final LauncherState mApp;
@@ -83,6 +85,12 @@ public class LauncherModel {
         }
     }
 
+    /** Notifications came or went: the launcher shows its icons' dots afresh. */
+    public void onNotificationsChanged() {
+        Callbacks callbacks = mCallbacks.get();
+        if (callbacks != null) callbacks.bindNotificationDots();
+    }
+
     /** The system's launchable activities, less the hidden apps (in kids mode, only its apps). */
     private ArrayList<AppEntry> loadAllApps() {
         Context context = mApp.getContext();
@@ -106,7 +114,8 @@ public class LauncherModel {
 
     /**
      * The home screen items of launcher.db whose app is still shown. The first start fills the
-     * table with every app; an app installed later is added after the last item.
+     * table with every app; an app installed later is added after the last item while
+     * pref_add_icon_to_home is on.
      */
     private List<ItemInfo> loadWorkspace(List<AppEntry> apps) {
         SQLiteDatabase db = mDb.getWritableDatabase();
@@ -157,6 +166,8 @@ public class LauncherModel {
         // The first fill's last cell of its first rows holds a folder of the apps that don't fit.
         ShortcutItem folder = null;
         int rank = 0;
+        boolean addToHome = firstFill || LauncherPreferences.getPrefs(mApp.getContext())
+                .getBoolean("pref_add_icon_to_home", true);
         for (AppEntry app : apps) {
             if (placed.contains(app.componentName)) continue;
             if (firstFill && folder == null && lastCell == FIRST_FILL_CELLS - 2) {
@@ -170,7 +181,10 @@ public class LauncherModel {
             ShortcutItem item = new ShortcutItem();
             item.intent = app.intent;
             item.user = app.user;
-            if (folder == null) {
+            if (!addToHome) {
+                // Stored in no container (not shown), so it is not added later on.
+                item.container = ItemInfo.NO_ID;
+            } else if (folder == null) {
                 placeInCell(item, ++lastCell);
             } else {
                 item.container = folder.id;
