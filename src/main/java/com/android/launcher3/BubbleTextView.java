@@ -60,9 +60,10 @@ public class BubbleTextView extends TextView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (mHasDot) {
-            // At the top right corner of the icon.
+            // At the top right corner of the icon, on the canvas a single-line text view scrolls.
             float size = getCompoundDrawables()[1].getBounds().width();
-            canvas.drawCircle((getWidth() + size) / 2 - size / 8, getPaddingTop() + size / 8, size / 8, mDotPaint);
+            canvas.drawCircle(getScrollX() + (getWidth() + size) / 2 - size / 8,
+                    getScrollY() + getPaddingTop() + size / 8, size / 8, mDotPaint);
         }
     }
 }

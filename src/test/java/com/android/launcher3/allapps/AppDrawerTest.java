@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.LauncherPreferences;
+import com.android.launcher3.folder.FolderTest;
 import com.android.launcher3.notification.NotificationListener;
 import com.google.android.apps.nexuslauncher.qsb.FallbackAppsSearchView;
 import com.welvetia.qlauncher.R;
@@ -171,6 +172,11 @@ public class AppDrawerTest {
         BubbleTextView mail = (BubbleTextView) launcher.getWorkspace().getChildAt(homeTitles(launcher).indexOf("Mail"));
         launcher.findViewById(R.id.all_apps_handle).performClick();
         assertTrue(mail.hasDot());
+        FolderTest.LandingCanvas canvas = new FolderTest.LandingCanvas();
+        canvas.translate(-mail.getScrollX(), -mail.getScrollY());  // as the workspace draws its child
+        mail.draw(canvas);
+        float dot = canvas.lefts.get(canvas.lefts.size() - 1);
+        assertTrue(String.valueOf(dot), dot > 0 && dot < mail.getWidth());
         assertTrue(((BubbleTextView) laidOutList(launcher).getChildAt(0)).hasDot());
         assertFalse(((BubbleTextView) laidOutList(launcher).getChildAt(1)).hasDot());
 

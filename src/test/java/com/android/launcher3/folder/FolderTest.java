@@ -61,9 +61,9 @@ public class FolderTest {
         return titles;
     }
 
-    /** Notes where along x each bitmap lands, following translate, scale, save and restore. */
-    private static class LandingCanvas extends Canvas {
-        final List<Float> lefts = new ArrayList<>();
+    /** Notes where along x each bitmap or circle lands, following translate, scale, save and restore. */
+    public static class LandingCanvas extends Canvas {
+        public final List<Float> lefts = new ArrayList<>();
         private final Deque<float[]> saved = new ArrayDeque<>();
         private float x;
         private float scale = 1;
@@ -73,6 +73,7 @@ public class FolderTest {
         @Override public void translate(float dx, float dy) { x += dx * scale; super.translate(dx, dy); }
         @Override public void scale(float sx, float sy) { scale *= sx; super.scale(sx, sy); }
         @Override public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) { lefts.add(x + left * scale); }
+        @Override public void drawCircle(float cx, float cy, float radius, Paint paint) { lefts.add(x + cx * scale); }
     }
 
     @Before
