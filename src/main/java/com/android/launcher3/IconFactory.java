@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Random;
 
 /**
- * Makes the icons of the edit sheet.
+ * Makes the icons of the edit sheet, and the launcher's icons under the Theme screen's options.
  */
 public class IconFactory {
 
