@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Colours the area behind a translucent status bar with a view of the status bar's height laid
- * over the top of the window.
+ * over the top of the window; the content starts below it.
  */
 public class StatusBarHelper {
 
@@ -30,6 +30,7 @@ public class StatusBarHelper {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP);
             ((ViewGroup) activity.getWindow().getDecorView()).addView(tintView, params);
+            activity.findViewById(android.R.id.content).setPadding(0, height, 0, 0);
         }
         if (tintView != null) {
             tintView.setVisibility(enabled ? View.VISIBLE : View.GONE);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.android.launcher3.LauncherPreferences;
 import com.welvetia.qlauncher.R;
@@ -50,7 +51,10 @@ public class IntroActivityTest {
         IntroActivity intro = Robolectric.setupActivity(IntroActivity.class);
         clickNext(intro);
         clickNext(intro);
-        intro.findViewById(R.id.tv_piepie_theme).performClick();
+        TextView choice = intro.findViewById(R.id.tv_piepie_theme);
+        // The wallpaper preview leaves the choices room for their text.
+        assertTrue(choice.getHeight() >= choice.getPaddingTop() + choice.getLineHeight() + choice.getPaddingBottom());
+        choice.performClick();
         clickNext(intro);
         intro.findViewById(R.id.intro_style_9).performClick();
         clickNext(intro);

@@ -1,6 +1,7 @@
 package me.moreapps.library.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -53,6 +54,16 @@ public class LocalWallpaperActivityTest {
         assertEquals("Sea", name.getText().toString());
         assertEquals(View.GONE, activity.findViewById(ThemeIds.progress_wheel).getVisibility());
         assertEquals(View.GONE, activity.findViewById(ThemeIds.no_local_wallpaper_layout).getVisibility());
+    }
+
+    @Test
+    public void theToolbarShowsWholeBelowTheTintedStatusBar() throws Exception {
+        LocalWallpaperActivity activity = start();
+        int bar = activity.getResources().getDimensionPixelSize(
+                activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        int[] at = new int[2];
+        activity.findViewById(ThemeIds.title_tool_bar).getLocationInWindow(at);
+        assertTrue(bar > 0 && at[1] >= bar);
     }
 
     @Test
