@@ -61,6 +61,7 @@ public final class DataHolder {
             themeList.add(new ThemeItem(theme.getString("name"), theme.getString("package"),
                     theme.optString("author"), theme.optString("preview")));
         }
+        themesData.list = themeList;
         JSONArray walls = new JSONArray(NetworkUtils.fetch(
                 getLink(context, "wallpapers_json_link", Strings.wallpapers_json_link)));
         ArrayList<WallpaperItem> wallList = new ArrayList<>();
@@ -70,7 +71,6 @@ public final class DataHolder {
                     wall.optString("author"), wall.optString("dimensions"),
                     wall.optString("copyright")));
         }
-        themesData.list = themeList;
         wallpapersData.list = wallList;
     }
 

@@ -50,7 +50,6 @@ public class ThemeShopActivity extends AppCompatActivity {
                         DataHolder.getInstance().load(ThemeShopActivity.this);
                     } catch (Exception e) {
                         Log.w("ThemeShopActivity", "shop lists not loaded", e);
-                        return;
                     }
                     runOnUiThread(new Runnable() {
                         @Override

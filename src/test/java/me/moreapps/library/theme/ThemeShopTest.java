@@ -112,6 +112,17 @@ public class ThemeShopTest {
     }
 
     @Test
+    public void themesTabListsGoodThemesBesideBrokenWallpapersFile() throws Exception {
+        Files.write(folder.getRoot().toPath().resolve("themes.json"),
+                "[{\"name\":\"Lagoon\",\"package\":\"com.example.lagoon\"}]".getBytes("UTF-8"));
+        Files.write(folder.getRoot().toPath().resolve("wallpapers.json"), "[{\"name\":".getBytes("UTF-8"));
+        RecyclerView rv = grid(Robolectric.setupActivity(ThemeShopActivity.class), 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Lagoon", ((TextView) row.findViewById(IdRes.theme_name)).getText().toString());
+    }
+
+    @Test
     public void wallpapersTabListsServedWallpapersAndRowOpensDetails() throws Exception {
         ThemeShopActivity activity = Robolectric.setupActivity(ThemeShopActivity.class);
         RecyclerView rv = grid(activity, 1);
