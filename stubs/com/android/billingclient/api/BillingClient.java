@@ -37,6 +37,8 @@ public class BillingClient {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
+    /** For tests only: how many billing flows were launched (each ended unpaid). */
+    public int launchedFlows;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -56,6 +58,7 @@ public class BillingClient {
 
     /** No store to pay at: the flow ends unpaid. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        launchedFlows++;
         BillingResult result = new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE);
         handler.post(() -> listener.onPurchasesUpdated(result, null));
         return result;

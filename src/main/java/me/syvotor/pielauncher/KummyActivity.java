@@ -138,6 +138,8 @@ public class KummyActivity extends Activity {
         featureList.setAdapter(adapter);
         featureList.setSelection(featureIndex);
 
+        // Asks for the SKU details as the screen opens, so the first tap on Buy finds them.
+        BillingClientLifecycle.getInstance(getApplication());
         buyButton = (AppCompatTextView) findViewById(R.id.buy_now);
         buyButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.launcher3.util.ProPurchase;
 import com.welvetia.qlauncher.R;
 
 import org.junit.Test;
@@ -31,6 +32,8 @@ public class KummyActivityTest {
         buy.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // One tap reaches the billing stand-in, which answers unpaid.
+        assertEquals(1, ProPurchase.launchedFlows());
         assertFalse(KummyActivity.isProUnlocked(activity));
         assertTrue(buy.isEnabled());
         assertEquals(activity.getString(R.string.buy_now), buy.getText().toString());

@@ -15,4 +15,9 @@ public final class ProPurchase {
         billing.billingClient.reportPurchase(BillingClientLifecycle.PRO_VERSION_SKU);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** How many billing flows reached the billing stand-in. */
+    public static int launchedFlows() {
+        return BillingClientLifecycle.getInstance(RuntimeEnvironment.getApplication()).billingClient.launchedFlows;
+    }
 }
