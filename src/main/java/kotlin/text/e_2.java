@@ -6,8 +6,8 @@ import java.util.List;
 /**
  * Every method here passes its arguments to StringsKt__StringsKt, StringsKt__StringsJVMKt,
  * StringsKt__StringNumberConversionsKt or StringsKt__AppendableKt and returns that result. A set
- * bit of mask stands for a left-out argument, which then takes the function's default (bit 2 the
- * first argument after the receiver, bit 4 the second, bit 8 the third), as in the stdlib's own
+ * bit of mask stands for a left-out argument, which then takes the function's default (bit 1 the
+ * first argument after the receiver, bit 2 the second, bit 4 the third), as in the stdlib's own
  * $default methods. Nothing else is checked or converted in this class, so what happens on null,
  * empty or out-of-range input is decided by the target.
  */

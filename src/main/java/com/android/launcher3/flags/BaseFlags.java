@@ -6,7 +6,7 @@ package com.android.launcher3.flags;
 abstract class BaseFlags {
 
 /**
- * Mutable statics starting with these values; DefaultFlags adds nothing, so these apply unchanged.
+ * Mutable statics starting with these values; DefaultFlags overrides none of them, so these apply unchanged.
  */
 public static boolean firstFlag = false;
 public static boolean secondFlag = false;
