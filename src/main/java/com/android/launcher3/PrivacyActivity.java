@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.webkit.WebView;
 
 import com.welvetia.qlauncher.R;
@@ -31,5 +32,14 @@ public class PrivacyActivity extends Activity {
 		webView = (WebView) findViewById(R.id.ppwebview);
 		// Page comes from the bundled assets, so nothing is fetched from the network.
 		webView.loadUrl("file:///android_asset/privacy_policy.html");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

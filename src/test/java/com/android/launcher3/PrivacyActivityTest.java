@@ -27,5 +27,7 @@ public class PrivacyActivityTest {
         try (InputStream in = activity.getAssets().open("privacy_policy.html")) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Privacy policy"));
         }
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertTrue(activity.isFinishing());
     }
 }
