@@ -52,30 +52,31 @@ public class BackupManager
     private static void loadPrefsFile(Context context, String name, File file) throws Exception
     {
         SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE).edit().clear();
-        FileInputStream in = new FileInputStream(file);
-        XmlPullParser parser = Xml.newPullParser();
-        parser.setInput(in, null);
-        String setName = null;
-        Set<String> set = null;
-        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next())
+        try (FileInputStream in = new FileInputStream(file))
         {
-            String tag = parser.getName();
-            if (event == XmlPullParser.END_TAG && "set".equals(tag))
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(in, null);
+            String setName = null;
+            Set<String> set = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next())
             {
-                editor.putStringSet(setName, set);
-                set = null;
+                String tag = parser.getName();
+                if (event == XmlPullParser.END_TAG && "set".equals(tag))
+                {
+                    editor.putStringSet(setName, set);
+                    set = null;
+                }
+                if (event != XmlPullParser.START_TAG) continue;
+                String key = parser.getAttributeValue(null, "name");
+                String value = parser.getAttributeValue(null, "value");
+                if ("set".equals(tag)) { setName = key; set = new HashSet<>(); }
+                else if ("string".equals(tag)) { String text = parser.nextText(); if (set != null) set.add(text); else editor.putString(key, text); }
+                else if ("boolean".equals(tag)) editor.putBoolean(key, Boolean.parseBoolean(value));
+                else if ("int".equals(tag)) editor.putInt(key, Integer.parseInt(value));
+                else if ("long".equals(tag)) editor.putLong(key, Long.parseLong(value));
+                else if ("float".equals(tag)) editor.putFloat(key, Float.parseFloat(value));
             }
-            if (event != XmlPullParser.START_TAG) continue;
-            String key = parser.getAttributeValue(null, "name");
-            String value = parser.getAttributeValue(null, "value");
-            if ("set".equals(tag)) { setName = key; set = new HashSet<>(); }
-            else if ("string".equals(tag)) { String text = parser.nextText(); if (set != null) set.add(text); else editor.putString(key, text); }
-            else if ("boolean".equals(tag)) editor.putBoolean(key, Boolean.parseBoolean(value));
-            else if ("int".equals(tag)) editor.putInt(key, Integer.parseInt(value));
-            else if ("long".equals(tag)) editor.putLong(key, Long.parseLong(value));
-            else if ("float".equals(tag)) editor.putFloat(key, Float.parseFloat(value));
         }
-        in.close();
         editor.commit();
     }
 
@@ -87,10 +88,9 @@ public class BackupManager
         File backUpDb = new File(getBackupDir(context), "Pie_Database_Backup.db");
         if(backUpDb.exists()) { backUpDb.delete(); }
 
-        try
+        try (FileInputStream fileInputStream = new FileInputStream (currentDb);
+             FileOutputStream fileOutputStream = new FileOutputStream (backUpDb))
         {
-            FileInputStream fileInputStream = new FileInputStream (currentDb);
-            FileOutputStream fileOutputStream = new FileOutputStream (backUpDb);
             byte[]buffer = new byte[1024];
             int length;
             while ((length = fileInputStream.read(buffer)) != -1) {
@@ -113,10 +113,9 @@ public class BackupManager
         File backUpDb = new File(getBackupDir(context), "Pie_Layout_Backup.db");
         if(backUpDb.exists()) { backUpDb.delete(); }
 
-        try
+        try (FileInputStream fileInputStream = new FileInputStream (currentDb);
+             FileOutputStream fileOutputStream = new FileOutputStream (backUpDb))
         {
-            FileInputStream fileInputStream = new FileInputStream (currentDb);
-            FileOutputStream fileOutputStream = new FileOutputStream (backUpDb);
             byte[]buffer = new byte[1024];
             int length;
             while ((length = fileInputStream.read(buffer)) != -1) {
@@ -141,10 +140,9 @@ public class BackupManager
 
         if(backUpDb0.exists()) backUpDb0.delete();
 
-        try
+        try (FileInputStream fileInputStream = new FileInputStream (currentDb0);
+             FileOutputStream fileOutputStream = new FileOutputStream (backUpDb0))
         {
-            FileInputStream fileInputStream = new FileInputStream (currentDb0);
-            FileOutputStream fileOutputStream = new FileOutputStream (backUpDb0);
             byte[]buffer = new byte[1024];
             int length;
             while ((length = fileInputStream.read(buffer)) != -1) {
@@ -159,10 +157,9 @@ public class BackupManager
         // The labels are exported whether or not the icons could be copied
         if(backUpDb1.exists()) backUpDb1.delete();
 
-        try
+        try (FileInputStream fileInputStream = new FileInputStream (currentDb1);
+             FileOutputStream fileOutputStream = new FileOutputStream (backUpDb1))
         {
-            FileInputStream fileInputStream = new FileInputStream (currentDb1);
-            FileOutputStream fileOutputStream = new FileOutputStream (backUpDb1);
             byte[]buffer = new byte[1024];
             int length;
             while ((length = fileInputStream.read(buffer)) != -1) {
@@ -180,10 +177,9 @@ public class BackupManager
         ContextWrapper wrapper = new ContextWrapper(context);
         File currentDb = wrapper.getDatabasePath("app_icons.db");
 
-        try
+        try (FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), "Pie_Database_Backup.db"));
+             FileOutputStream fileOutputStream = new FileOutputStream (currentDb))
         {
-            FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), "Pie_Database_Backup.db"));
-            FileOutputStream fileOutputStream = new FileOutputStream (currentDb);
             byte[]buffer = new byte[1024];
             int length;
             while ((length = fileInputStream.read(buffer)) != -1) {
@@ -208,10 +204,9 @@ public class BackupManager
         ContextWrapper wrapper = new ContextWrapper(context);
         File currentDb = wrapper.getDatabasePath("launcher.db");
 
-        try
+        try (FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), "Pie_Layout_Backup.db"));
+             FileOutputStream fileOutputStream = new FileOutputStream (currentDb))
         {
-            FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), "Pie_Layout_Backup.db"));
-            FileOutputStream fileOutputStream = new FileOutputStream (currentDb);
             byte[]buffer = new byte[1024];
             int length;
             while ((length = fileInputStream.read(buffer)) != -1) {
@@ -238,10 +233,9 @@ public class BackupManager
 
         if(backUpDb.exists()) { backUpDb.delete(); }
 
-        try
+        try (FileInputStream fileInputStream = new FileInputStream (currentDb);
+             FileOutputStream fileOutputStream = new FileOutputStream (backUpDb))
         {
-            FileInputStream fileInputStream = new FileInputStream (currentDb);
-            FileOutputStream fileOutputStream = new FileOutputStream (backUpDb);
             byte[]buffer = new byte[1024];
             int length;
             while ((length = fileInputStream.read(buffer)) != -1) {
@@ -319,10 +313,9 @@ public class BackupManager
     {
         File currentDb0 = new File(context.getFilesDir(), "../shared_prefs/" + "customusericons" + ".prefs.xml");
 
-        try
+        try (FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), "Pie_User_Icons" + ".xml"));
+             FileOutputStream fileOutputStream = new FileOutputStream (currentDb0))
         {
-            FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), "Pie_User_Icons" + ".xml"));
-            FileOutputStream fileOutputStream = new FileOutputStream (currentDb0);
             byte[]buffer = new byte[1024];
             int length;
             while ((length = fileInputStream.read(buffer)) != -1) {
@@ -347,10 +340,9 @@ public class BackupManager
     {
         File currentDb0 = new File(context.getFilesDir(), "../shared_prefs/" + "customuserlabels" + ".prefs.xml");
 
-        try
+        try (FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), "Pie_User_Icons_Labels" + ".xml"));
+             FileOutputStream fileOutputStream = new FileOutputStream (currentDb0))
         {
-            FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), "Pie_User_Icons_Labels" + ".xml"));
-            FileOutputStream fileOutputStream = new FileOutputStream (currentDb0);
             byte[]buffer = new byte[1024];
             int length;
             while ((length = fileInputStream.read(buffer)) != -1) {
@@ -375,10 +367,9 @@ public class BackupManager
     {
         File currentDb = new File(context.getFilesDir(), "../shared_prefs/" + "com.android.launcher3" + ".prefs.xml");
 
-        try
+        try (FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), SETTINGS_BACKUP_FILE));
+             FileOutputStream fileOutputStream = new FileOutputStream (currentDb))
         {
-            FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), SETTINGS_BACKUP_FILE));
-            FileOutputStream fileOutputStream = new FileOutputStream (currentDb);
             byte[]buffer = new byte[1024];
             int length;
             while ((length = fileInputStream.read(buffer)) != -1) {

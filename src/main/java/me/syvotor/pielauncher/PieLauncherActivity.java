@@ -36,7 +36,7 @@ public class PieLauncherActivity extends Launcher
             if (theme == 5 && LauncherPreferences.supportsDarkText) setTheme(R.style.LauncherThemeDark_DarkText);
             if (theme == 6 && LauncherPreferences.supportsDarkText) setTheme(R.style.LauncherThemeBlack_DarkText);
         }
-        else if (!normalSearch)
+        else if (normalSearch)
         {
             setTheme(R.style.GoogleSearchLauncherTheme);
             if (useDarkTheme) setTheme(R.style.GoogleSearchLauncherThemeDark);

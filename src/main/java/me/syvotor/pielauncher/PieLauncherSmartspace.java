@@ -164,8 +164,9 @@ public class PieLauncherSmartspace {
 
         @Override
         public void onDestroy() {
-            // Undoes the preference listener registration made in onCreate.
+            // Undoes the preference and colour listener registrations made in onCreate.
             LauncherPreferences.getPrefs(launcher).unregisterOnSharedPreferenceChangeListener(this);
+            DynamicThemeHelper.getInstance(launcher).removeListener(this);
             getSearchController().onDestroy();
         }
 

@@ -145,6 +145,11 @@ public class HomeScreenTest {
             assertTrue(Themes.getAttrBoolean(launcher, R.attr.isMainColorDark));
             assertEquals(app.getColor(R.color.workspace_light_text),
                     Themes.getAttrColor(launcher, android.R.attr.textColorPrimary));
+            assertEquals(R.style.LauncherThemeDark, launcher.getThemeResId());
+
+            shadowOf(app.getPackageManager()).addPackage(LauncherPreferences.GOOGLE_SEARCH_PACKAGE);
+            launcher = Robolectric.setupActivity(PieLauncherActivity.class);
+            assertEquals(R.style.GoogleSearchLauncherThemeDark, launcher.getThemeResId());
         } finally {
             colors.onColorsChanged(null, WallpaperManager.FLAG_SYSTEM);
         }
@@ -165,6 +170,12 @@ public class HomeScreenTest {
         Intent search = shadowOf(app).getNextStartedActivity();
         assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, search.getAction());
         assertEquals(LauncherPreferences.GOOGLE_SEARCH_PACKAGE, search.getPackage());
+
+        ActivityController<PieLauncherActivity> closing = Robolectric.buildActivity(PieLauncherActivity.class).setup();
+        List<?> colorListeners = ReflectionHelpers.getField(DynamicThemeHelper.getInstance(app), "mListeners");
+        int registered = colorListeners.size();
+        closing.pause().stop().destroy();
+        assertEquals(registered - 1, colorListeners.size());
     }
 
     @Test

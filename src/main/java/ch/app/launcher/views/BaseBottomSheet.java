@@ -123,7 +123,7 @@ public class BaseBottomSheet extends AbstractSlideInView implements Insettable {
 		if (!LauncherPreferences.ATLEAST_OREO && !mLauncher.getDeviceProfile().isVerticalBarLayout()) {
 			View bg = findViewById(R.id.nav_bar_bg);
 			ViewGroup.LayoutParams lp = bg.getLayoutParams();
-			lp.height = bottomInset;
+			lp.height = insets.bottom;
 			bg.setLayoutParams(lp);
 			bottomInset = 0;
 		}

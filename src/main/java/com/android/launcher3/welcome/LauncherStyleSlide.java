@@ -56,8 +56,11 @@ public class LauncherStyleSlide extends SlideFragment {
         // Runs on every view creation, so the preview reflects WallpaperSlide's choice at that
         // moment.
         loadWallpaperPreview();
-        // The preview starts at the default style regardless of the current selectedStyle.
-        applyStyle(0);
+        // The preview and the boxes show the style chosen so far.
+        applyStyle(selectedStyle);
+        defaultStyleCheck.setChecked(selectedStyle == 0);
+        style9Check.setChecked(selectedStyle == 9);
+        style8Check.setChecked(selectedStyle == 8);
         defaultStyleCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

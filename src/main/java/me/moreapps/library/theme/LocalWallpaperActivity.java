@@ -137,4 +137,10 @@ public class LocalWallpaperActivity extends AppCompatActivity {
         });
         setupViews();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
 }

@@ -27,9 +27,9 @@ public class IconPreviewPreference extends Preference {
     private Context context;
     private ImageView backgroundView;
     /**
-     * Static, so it is shared by every instance. bindIcons appends to it on each bind.
+     * The icons of the last bound view; bindIcons refills it on each bind.
      */
-    private static ArrayList<BubbleTextViewForPreview> previews = new ArrayList<>();
+    private final ArrayList<BubbleTextViewForPreview> previews = new ArrayList<>();
 
     public IconPreviewPreference(Context context) {
         this(context, null);
@@ -41,11 +41,12 @@ public class IconPreviewPreference extends Preference {
     }
 
     private void bindIcons(){
-        // Child i shows app i, so AppRegistry.apps needs at least as many entries as the container
-        // has children. An empty registry leaves the icons unbound and skips the wallpaper.
+        // Child i shows app i. With fewer apps than children, the icons past the last app stay
+        // unbound and the wallpaper is skipped.
+        previews.clear();
         for (int i = 0; i < iconContainer.getChildCount(); i++) {
             BubbleTextViewForPreview icon = (BubbleTextViewForPreview) iconContainer.getChildAt(i);
-            if (AppRegistry.apps.size() > 0) {
+            if (AppRegistry.apps.size() > i) {
                 icon.applyFromAppEntry(AppRegistry.apps.get(i));
                 previews.add(icon);
             } else return;

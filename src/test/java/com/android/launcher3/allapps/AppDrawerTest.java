@@ -111,6 +111,9 @@ public class AppDrawerTest {
         assertEquals(List.of(app.getString(R.string.all_apps_no_search_results, "secret")), shownTitles(launcher));
         search.setText("");
         assertEquals(4, shownTitles(launcher).size());
+
+        LauncherPreferences.putInt(app, "pref_qsb_drawer_text_color", 0x0A00695C);
+        assertEquals(0x0A00695C, new FallbackAppsSearchView(launcher).getCurrentTextColor());
     }
 
     @Test

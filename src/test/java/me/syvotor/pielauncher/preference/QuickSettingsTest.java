@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -112,6 +113,27 @@ public class QuickSettingsTest {
             assertEquals(1.5f, LauncherPreferences.getPrefs(app).getFloat(key, 0f), 0.001f);
         }
         assertTrue(quickSettings.isFinishing());
+    }
+
+    @Test
+    public void thePreviewBindsFewerAppsThanIconsAndRedrawsOnlyItsOwn() {
+        AppRegistry.apps.clear();
+        for (String name : new String[]{"Clock", "Mail"}) {
+            AppEntry entry = new AppEntry(new ComponentName("com.example." + name, "Main"), Process.myUserHandle());
+            entry.title = name;
+            AppRegistry.apps.add(entry);
+        }
+        ActivityController<IconLayoutActivity> closed = Robolectric.buildActivity(IconLayoutActivity.class).setup();
+        TextView stale = (TextView) ((ViewGroup) row(closed.get(), 0).findViewById(R.id.preview_icons)).getChildAt(0);
+        closed.pause().stop().destroy();
+
+        Activity icons = Robolectric.setupActivity(IconLayoutActivity.class);
+        ViewGroup preview = row(icons, 0).findViewById(R.id.preview_icons);
+        assertEquals("Mail", ((TextView) preview.getChildAt(1)).getText().toString());
+        stale.setText("");
+        LauncherPreferences.putFloat(icons, "pref_icon_size_home_all", 1.2f);
+        assertEquals("", stale.getText().toString());
+        assertEquals("Clock", ((TextView) preview.getChildAt(0)).getText().toString());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.google.android.apps.nexuslauncher.qsb;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 
 import com.android.launcher3.ExtendedEditText;
@@ -40,9 +39,8 @@ public class FallbackAppsSearchView extends ExtendedEditText implements AllAppsS
         setFocusableInTouchMode(true);
         this.searchBarController = new AllAppsSearchBarController();
         this.oem = false;
-        // The stored colour int is turned back into hex for parseColor. A negative value such as
-        // the default gives all eight ARGB digits.
-        setTextColor(Color.parseColor("#" + Integer.toHexString(LauncherPreferences.getPrefs(context).getInt("pref_qsb_drawer_text_color", -14606047))));
+        // The stored value is already an ARGB colour int, whatever its alpha.
+        setTextColor(LauncherPreferences.getPrefs(context).getInt("pref_qsb_drawer_text_color", -14606047));
     }
 
     private void notifyResultsChanged() {
