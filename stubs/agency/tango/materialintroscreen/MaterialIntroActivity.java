@@ -1,7 +1,8 @@
 // Stand-in for agency.tango.materialintroscreen.MaterialIntroActivity (material-intro-screen, not
-// served): pages the slides added with c0/d0 through back, next and finish buttons. A slide that
-// needs permissions keeps the user there until they are granted; a slide whose i() is false shows
-// its j() and stays; finishing the last slide calls m0().
+// served): pages the slides added with addSlide through back, next and finish buttons. A slide
+// that needs permissions keeps the user there until they are granted; a slide whose
+// canMoveFurther() is false shows its cantMoveFurtherErrorMessage() and stays; finishing the last
+// slide calls onFinish().
 package agency.tango.materialintroscreen;
 
 import android.os.Bundle;
@@ -115,30 +116,30 @@ public class MaterialIntroActivity extends AppCompatActivity {
     }
 
     /** Adds a slide. */
-    public void c0(SlideFragment slide) {
+    public void addSlide(SlideFragment slide) {
         slides.add(slide);
         adapter.notifyDataSetChanged();
     }
 
     /** Adds a slide with a message button. */
-    public void d0(SlideFragment slide, MessageButtonBehaviour behaviour) {
+    public void addSlide(SlideFragment slide, MessageButtonBehaviour behaviour) {
         messageButtons.put(slides.size(), behaviour);
-        c0(slide);
+        addSlide(slide);
     }
 
     /** The back button's translation while the pages scroll. */
-    public ViewTranslationWrapper g0() {
+    public ViewTranslationWrapper getBackButtonTranslationWrapper() {
         return backButtonTranslation;
     }
 
     /** Called when the user finishes the last slide, before the intro closes. */
-    public void m0() {
+    public void onFinish() {
     }
 
     private void showPage(int position) {
         SlideFragment slide = slides.get(position);
-        root.setBackgroundColor(ContextCompat.getColor(this, slide.g()));
-        int buttonsColor = ContextCompat.getColor(this, slide.h());
+        root.setBackgroundColor(ContextCompat.getColor(this, slide.backgroundColor()));
+        int buttonsColor = ContextCompat.getColor(this, slide.buttonsColor());
         backButton.setTextColor(buttonsColor);
         messageButton.setTextColor(buttonsColor);
         nextButton.setTextColor(buttonsColor);
@@ -157,10 +158,10 @@ public class MaterialIntroActivity extends AppCompatActivity {
         SlideFragment slide = slides.get(position);
         if (slide.hasNeededPermissionsToGrant(this)) {
             ActivityCompat.requestPermissions(this, slide.neededPermissions(), PERMISSIONS_REQUEST);
-        } else if (!slide.i()) {
-            Toast.makeText(this, slide.j(), Toast.LENGTH_SHORT).show();
+        } else if (!slide.canMoveFurther()) {
+            Toast.makeText(this, slide.cantMoveFurtherErrorMessage(), Toast.LENGTH_SHORT).show();
         } else if (position == slides.size() - 1) {
-            m0();
+            onFinish();
             finish();
         } else {
             pager.setCurrentItem(position + 1, true);

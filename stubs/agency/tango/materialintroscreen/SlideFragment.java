@@ -28,22 +28,22 @@ public class SlideFragment extends Fragment {
     static final String NEEDED_PERMISSIONS = "needed_permissions";
 
     /** Background colour resource. */
-    public int g() {
+    public int backgroundColor() {
         return requireArguments().getInt(BACKGROUND_COLOR);
     }
 
     /** Buttons colour resource. */
-    public int h() {
+    public int buttonsColor() {
         return requireArguments().getInt(BUTTONS_COLOR);
     }
 
     /** Whether the user may move on from this slide. */
-    public boolean i() {
+    public boolean canMoveFurther() {
         return true;
     }
 
-    /** The message shown when i() refuses. */
-    public String j() {
+    /** The message shown when canMoveFurther() refuses. */
+    public String cantMoveFurtherErrorMessage() {
         return null;
     }
 
@@ -71,7 +71,7 @@ public class SlideFragment extends Fragment {
         layout.setGravity(Gravity.CENTER);
         int padding = (int) (24 * getResources().getDisplayMetrics().density);
         layout.setPadding(padding, padding, padding, padding);
-        layout.setBackgroundColor(ContextCompat.getColor(context, g()));
+        layout.setBackgroundColor(ContextCompat.getColor(context, backgroundColor()));
 
         ImageView image = new ImageView(context);
         if (args.getInt(IMAGE) != 0) {

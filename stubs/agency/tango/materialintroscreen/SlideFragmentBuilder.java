@@ -8,40 +8,40 @@ public class SlideFragmentBuilder {
     private final Bundle args = new Bundle();
 
     /** Background colour resource. */
-    public SlideFragmentBuilder a(int backgroundColor) {
+    public SlideFragmentBuilder backgroundColor(int backgroundColor) {
         args.putInt(SlideFragment.BACKGROUND_COLOR, backgroundColor);
         return this;
     }
 
     /** Buttons colour resource. */
-    public SlideFragmentBuilder c(int buttonsColor) {
+    public SlideFragmentBuilder buttonsColor(int buttonsColor) {
         args.putInt(SlideFragment.BUTTONS_COLOR, buttonsColor);
         return this;
     }
 
     /** Image resource. */
-    public SlideFragmentBuilder e(int image) {
+    public SlideFragmentBuilder image(int image) {
         args.putInt(SlideFragment.IMAGE, image);
         return this;
     }
 
-    public SlideFragmentBuilder g(String title) {
+    public SlideFragmentBuilder title(String title) {
         args.putString(SlideFragment.TITLE, title);
         return this;
     }
 
-    public SlideFragmentBuilder d(String description) {
+    public SlideFragmentBuilder description(String description) {
         args.putString(SlideFragment.DESCRIPTION, description);
         return this;
     }
 
     /** Permissions the user must grant before leaving the slide. */
-    public SlideFragmentBuilder f(String[] neededPermissions) {
+    public SlideFragmentBuilder neededPermissions(String[] neededPermissions) {
         args.putStringArray(SlideFragment.NEEDED_PERMISSIONS, neededPermissions);
         return this;
     }
 
-    public SlideFragment b() {
+    public SlideFragment build() {
         SlideFragment slide = new SlideFragment();
         slide.setArguments(new Bundle(args));
         return slide;

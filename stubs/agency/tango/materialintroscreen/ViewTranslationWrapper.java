@@ -14,7 +14,7 @@ public class ViewTranslationWrapper {
         this.view = view;
     }
 
-    public ViewTranslationWrapper f(IViewTranslation translation) {
+    public ViewTranslationWrapper setEnterTranslation(IViewTranslation translation) {
         this.translation = translation;
         return this;
     }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 public class PassCodeView extends LinearLayout {
 
     /** Hears the code typed so far. */
-    public interface b_2 {
-        void a(String code);
+    public interface TextChangeListener {
+        void onTextChanged(String code);
     }
 
     private static final int MAX_DIGITS = 4;
@@ -24,7 +24,7 @@ public class PassCodeView extends LinearLayout {
 
     private final StringBuilder code = new StringBuilder();
     private final TextView dots;
-    private b_2 listener;
+    private TextChangeListener listener;
 
     public PassCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,7 +46,7 @@ public class PassCodeView extends LinearLayout {
         showDots();
     }
 
-    public void setOnTextChangeListener(b_2 listener) {
+    public void setOnTextChangeListener(TextChangeListener listener) {
         this.listener = listener;
     }
 
@@ -60,7 +60,7 @@ public class PassCodeView extends LinearLayout {
             return;
         }
         showDots();
-        if (listener != null) listener.a(code.toString());
+        if (listener != null) listener.onTextChanged(code.toString());
     }
 
     public void reset() {

@@ -17,12 +17,12 @@ public class ThemeItem {
     }
 
     /** The theme's name. */
-    public String b() {
+    public String getName() {
         return name;
     }
 
     /** The package name of the theme's app. */
-    public String c() {
+    public String getPackageName() {
         return packageName;
     }
 }

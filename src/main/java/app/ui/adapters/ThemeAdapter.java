@@ -39,14 +39,14 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Reserve position 2 for the native ad with a placeholder item
         if (!adsDisabled && themes != null && themes.size() > 2) {
             ThemeItem item = themes.get(2);
-            if (item != null && !item.b().equals("null")) {
+            if (item != null && !item.getName().equals("null")) {
                 themes.add(2, new ThemeItem("null", "null", "null", "null"));
             }
         }
     }
 
     private void openStoreLink(ImageView icon, ThemeItem theme) {
-        String link = "https://play.google.com/store/apps/details?id=" + theme.c() + "&referrer=utm_source%3DPieLauncher";
+        String link = "https://play.google.com/store/apps/details?id=" + theme.getPackageName() + "&referrer=utm_source%3DPieLauncher";
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(link));

@@ -33,7 +33,7 @@ public class ThemeViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(final ThemeItem theme) {
-        name.setText(theme.b());
+        name.setText(theme.getName());
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

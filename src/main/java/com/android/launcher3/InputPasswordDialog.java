@@ -16,7 +16,7 @@ import in.arjsna.passcodeview.PassCodeView;
  */
 public class InputPasswordDialog extends DialogFragment {
 
-    private PassCodeView.b_2 listener;
+    private PassCodeView.TextChangeListener listener;
     private PassCodeView passCodeView;
     private TextView title;
 
@@ -24,7 +24,7 @@ public class InputPasswordDialog extends DialogFragment {
         return new InputPasswordDialog();
     }
 
-    public void setOnPasscodeListener(PassCodeView.b_2 listener) {
+    public void setOnPasscodeListener(PassCodeView.TextChangeListener listener) {
         this.listener = listener;
         if (passCodeView != null) passCodeView.setOnTextChangeListener(listener);
     }

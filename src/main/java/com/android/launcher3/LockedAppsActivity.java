@@ -127,10 +127,10 @@ public class LockedAppsActivity extends FragmentActivity implements AppListAdapt
 
     private void showSetPasswordDialog() {
         final InputPasswordDialog dialog = InputPasswordDialog.newInstance();
-        dialog.setOnPasscodeListener(new PassCodeView.b_2() {
+        dialog.setOnPasscodeListener(new PassCodeView.TextChangeListener() {
 
             @Override
-            public void a(String password) {
+            public void onTextChanged(String password) {
                 if (password.length() == 4) {
                     if (firstPassword == null) {
                         firstPassword = password;
@@ -171,10 +171,10 @@ public class LockedAppsActivity extends FragmentActivity implements AppListAdapt
         final String storedPassword = LauncherPreferences.getPrefs(this).getString(
                 "pref_locked_app_set_password", null);
         final InputPasswordDialog dialog = InputPasswordDialog.newInstance();
-        dialog.setOnPasscodeListener(new PassCodeView.b_2() {
+        dialog.setOnPasscodeListener(new PassCodeView.TextChangeListener() {
 
             @Override
-            public void a(String password) {
+            public void onTextChanged(String password) {
                 if (password.length() == 4) {
                     if (password.equals(storedPassword)) {
                         showUnlockedContent();

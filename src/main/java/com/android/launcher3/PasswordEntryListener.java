@@ -6,7 +6,7 @@ import com.welvetia.qlauncher.R;
 
 import in.arjsna.passcodeview.PassCodeView;
 
-class PasswordEntryListener implements PassCodeView.b_2 {
+class PasswordEntryListener implements PassCodeView.TextChangeListener {
     private final InputPasswordDialog dialog;
     private final PasswordClickListener clickListener;
 
@@ -16,7 +16,7 @@ class PasswordEntryListener implements PassCodeView.b_2 {
     }
 
     @Override
-    public void a(String password) {
+    public void onTextChanged(String password) {
         if (password.length() == 4) {
             if (clickListener.firstPassword == null) {
                 clickListener.firstPassword = password;

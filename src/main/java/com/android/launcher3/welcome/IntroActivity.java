@@ -20,7 +20,7 @@ import me.syvotor.pielauncher.PieLauncherActivity;
 /**
  * Onboarding flow: info slide, storage-permission slide, wallpaper choice, style choice, info
  * slide with a link button, then the privacy slide. Choices are kept in static fields of the
- * slides and read in m0.
+ * slides and read in onFinish.
  */
 public class IntroActivity extends MaterialIntroActivity {
 
@@ -71,7 +71,7 @@ public class IntroActivity extends MaterialIntroActivity {
     }
 
     @Override
-    public void m0() {
+    public void onFinish() {
         // Set first, so the completed flag is stored even if a later step throws.
         LauncherPreferences.setIntroCompleted(this, true);
         // apply wallpaper
@@ -114,45 +114,45 @@ public class IntroActivity extends MaterialIntroActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Uses the position value directly as the page's alpha.
-        g0().f(new IViewTranslation() {
+        getBackButtonTranslationWrapper().setEnterTranslation(new IViewTranslation() {
             @Override
             public void translate(View pageView, float position) {
                 pageView.setAlpha(position);
             }
         });
 
-        SlideFragmentBuilder firstSliceFragmet = new SlideFragmentBuilder();
-        firstSliceFragmet.a(R.color.first_slide_background);
-        firstSliceFragmet.c(R.color.first_slide_buttons);
-        firstSliceFragmet.e(R.mipmap.ic_launcher_foreground);
-        firstSliceFragmet.g(getString(R.string.app_name));
-        firstSliceFragmet.d(getString(R.string.about_pie_sum));
-        c0(firstSliceFragmet.b());
+        SlideFragmentBuilder firstSlide = new SlideFragmentBuilder();
+        firstSlide.backgroundColor(R.color.first_slide_background);
+        firstSlide.buttonsColor(R.color.first_slide_buttons);
+        firstSlide.image(R.mipmap.ic_launcher_foreground);
+        firstSlide.title(getString(R.string.app_name));
+        firstSlide.description(getString(R.string.about_pie_sum));
+        addSlide(firstSlide.build());
 
-        SlideFragmentBuilder secondSliceFragment = new SlideFragmentBuilder();
-        secondSliceFragment.a(R.color.second_slide_background);
-        secondSliceFragment.c(R.color.second_slide_buttons);
+        SlideFragmentBuilder secondSlide = new SlideFragmentBuilder();
+        secondSlide.backgroundColor(R.color.second_slide_background);
+        secondSlide.buttonsColor(R.color.second_slide_buttons);
         // Placed before the wallpaper and style slides, which read the current wallpaper through
         // WallpaperManager.
-        secondSliceFragment.f(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
-        secondSliceFragment.e(R.mipmap.ic_launcher_foreground);
-        secondSliceFragment.g(getString(R.string.intro_2_title));
-        secondSliceFragment.d(getString(R.string.intro_2_description));
-        c0(secondSliceFragment.b());
+        secondSlide.neededPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+        secondSlide.image(R.mipmap.ic_launcher_foreground);
+        secondSlide.title(getString(R.string.intro_2_title));
+        secondSlide.description(getString(R.string.intro_2_description));
+        addSlide(secondSlide.build());
 
         // Order matters: LauncherStyleSlide reads WallpaperSlide.selectedTheme when its view is
         // created.
-        c0(new WallpaperSlide());
+        addSlide(new WallpaperSlide());
 
-        c0(new LauncherStyleSlide());
+        addSlide(new LauncherStyleSlide());
 
-        SlideFragmentBuilder thirdSliceFragment = new SlideFragmentBuilder();
-        thirdSliceFragment.a(R.color.custom_slide_background);
-        thirdSliceFragment.c(R.color.custom_slide_buttons);
-        thirdSliceFragment.e(R.mipmap.ic_launcher_foreground);
-        thirdSliceFragment.g(getString(R.string.intro_3_title));
-        thirdSliceFragment.d(getString(R.string.intro_3_description));
-        d0(thirdSliceFragment.b(), new MessageButtonBehaviour(new View.OnClickListener() {
+        SlideFragmentBuilder thirdSlide = new SlideFragmentBuilder();
+        thirdSlide.backgroundColor(R.color.custom_slide_background);
+        thirdSlide.buttonsColor(R.color.custom_slide_buttons);
+        thirdSlide.image(R.mipmap.ic_launcher_foreground);
+        thirdSlide.title(getString(R.string.intro_3_title));
+        thirdSlide.description(getString(R.string.intro_3_description));
+        addSlide(thirdSlide.build(), new MessageButtonBehaviour(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent goToGithub = new Intent();
@@ -167,6 +167,6 @@ public class IntroActivity extends MaterialIntroActivity {
             }
         }, getString(R.string.download)));
 
-        c0(new PrivacyPolicySlide());
+        addSlide(new PrivacyPolicySlide());
     }
 }

@@ -34,12 +34,12 @@ public class LauncherStyleSlide extends SlideFragment {
 
 
     @Override
-    public boolean i() {
+    public boolean canMoveFurther() {
         return true;
     }
 
     @Override
-    public String j() {
+    public String cantMoveFurtherErrorMessage() {
         return getString(R.string.intro_privacy_policy_des);
     }
 
@@ -142,12 +142,12 @@ public class LauncherStyleSlide extends SlideFragment {
     }
 
     @Override
-    public int g() {
+    public int backgroundColor() {
         return R.color.fourth_slide_background;
     }
 
     @Override
-    public int h() {
+    public int buttonsColor() {
         return R.color.fourth_slide_buttons;
     }
 }

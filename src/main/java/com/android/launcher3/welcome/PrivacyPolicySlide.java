@@ -20,14 +20,14 @@ public class PrivacyPolicySlide extends SlideFragment  {
     private TextView privacyPolicyText;
 
     @Override
-    public boolean i() {
+    public boolean canMoveFurther() {
         // Reports the checkbox state; agreeCheckBox is null until onCreateView runs, so an earlier
         // call throws.
         return agreeCheckBox.isChecked();
     }
 
     @Override
-    public String j() {
+    public String cantMoveFurtherErrorMessage() {
         return getString(R.string.intro_privacy_policy_des);
     }
 
@@ -42,12 +42,12 @@ public class PrivacyPolicySlide extends SlideFragment  {
     }
 
     @Override
-    public int g() {
+    public int backgroundColor() {
         return R.color.first_slide_background;
     }
 
     @Override
-    public int h() {
+    public int buttonsColor() {
         return R.color.first_slide_buttons;
     }
 }

@@ -31,12 +31,12 @@ public class WallpaperSlide extends SlideFragment {
     public static int selectedTheme = 0; // 0 is default Android theme, 1 is built in PiePie theme
 
     @Override
-    public boolean i() {
+    public boolean canMoveFurther() {
         return true;
     }
 
     @Override
-    public String j() {
+    public String cantMoveFurtherErrorMessage() {
         return getString(R.string.error);
     }
 
@@ -129,12 +129,12 @@ public class WallpaperSlide extends SlideFragment {
     }
 
     @Override
-    public int g() {
+    public int backgroundColor() {
         return R.color.third_slide_background;
     }
 
     @Override
-    public int h() {
+    public int buttonsColor() {
         return R.color.third_slide_buttons;
     }
 }

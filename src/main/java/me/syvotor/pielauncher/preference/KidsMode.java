@@ -78,9 +78,9 @@ public class KidsMode extends SettingsActivity implements PreferenceFragment.OnP
             return;
         }
         final InputPasswordDialog dialog = InputPasswordDialog.newInstance();
-        dialog.setOnPasscodeListener(new PassCodeView.b_2() {
+        dialog.setOnPasscodeListener(new PassCodeView.TextChangeListener() {
             @Override
-            public void a(String currentCode) {
+            public void onTextChanged(String currentCode) {
                 if (currentCode.length() != 4) return;
                 if (currentCode.equals(password)) {
                     dialog.dismiss();
@@ -215,9 +215,9 @@ public class KidsMode extends SettingsActivity implements PreferenceFragment.OnP
             if ("pref_kids_mode_set_password".equals(preference.getKey())) {
                 // The code is entered twice; it is saved only when both entries match
                 final InputPasswordDialog dialog = InputPasswordDialog.newInstance();
-                dialog.setOnPasscodeListener(new PassCodeView.b_2() {
+                dialog.setOnPasscodeListener(new PassCodeView.TextChangeListener() {
                     @Override
-                    public void a(String currentCode) {
+                    public void onTextChanged(String currentCode) {
                         // Only codes of exactly 4 characters act. The first is kept, and the
                         // second is compared with it. A mismatch clears both, so the next entry
                         // counts as a new first code.

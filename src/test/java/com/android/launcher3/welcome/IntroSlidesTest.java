@@ -37,19 +37,19 @@ public class IntroSlidesTest {
             setTheme(R.style.Theme_Intro);
             super.onCreate(savedInstanceState);
             SlideFragmentBuilder permissionSlide = new SlideFragmentBuilder();
-            permissionSlide.a(R.color.second_slide_background);
-            permissionSlide.c(R.color.second_slide_buttons);
-            permissionSlide.f(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
-            permissionSlide.g(getString(R.string.intro_2_title));
-            permissionSlide.d(getString(R.string.intro_2_description));
-            c0(permissionSlide.b());
-            c0(new WallpaperSlide());
-            c0(new LauncherStyleSlide());
-            c0(new PrivacyPolicySlide());
+            permissionSlide.backgroundColor(R.color.second_slide_background);
+            permissionSlide.buttonsColor(R.color.second_slide_buttons);
+            permissionSlide.neededPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+            permissionSlide.title(getString(R.string.intro_2_title));
+            permissionSlide.description(getString(R.string.intro_2_description));
+            addSlide(permissionSlide.build());
+            addSlide(new WallpaperSlide());
+            addSlide(new LauncherStyleSlide());
+            addSlide(new PrivacyPolicySlide());
         }
 
         @Override
-        public void m0() {
+        public void onFinish() {
             finished = true;
         }
     }
