@@ -91,8 +91,7 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
             startActivity(new Intent(this, IntroActivity.class));
         }
 
-        LauncherState app = LauncherState.getInstance(this);
-        mModel = app.getModel();
+        mModel = LauncherState.getInstance(this).getModel();
         mDeviceProfile = new DeviceProfile(this);
         mSystemUiController = new SystemUiController(getWindow());
         mSystemUiController.updateUiState(SystemUiController.UI_STATE_BASE_WINDOW, useLightText
@@ -168,10 +167,10 @@ public class Launcher extends Activity implements LauncherCallbackHost, Launcher
             icon.setOnLongClickListener(v -> ShortcutsPopup.show(this, v));
             mWorkspace.addInCell(icon, item);
         }
-        if (mWorkspace.needRestCurrentPage) {
+        if (mWorkspace.needResetCurrentPage) {
             mWorkspaceScroll.scrollTo(0, 0);
         }
-        mWorkspace.needRestCurrentPage = true;
+        mWorkspace.needResetCurrentPage = true;
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.finishBindingItems(false);
             mLauncherCallbacks.onWorkspaceLockedChanged();

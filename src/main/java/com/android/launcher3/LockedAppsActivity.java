@@ -103,20 +103,20 @@ public class LockedAppsActivity extends FragmentActivity implements AppListAdapt
 
     private void updateFingerprintState(Context context) {
         if (FingerprintUtils.isSensorState(
-                FingerprintUtils.mSensorState.READY, context)) {
+                FingerprintUtils.SensorState.READY, context)) {
             statusText.setText(R.string.fingerprint_touch);
             fingerprintCallback.startAuthentication();
         } else if (FingerprintUtils.isSensorState(
-                FingerprintUtils.mSensorState.NO_FINGERPRINTS, context)
+                FingerprintUtils.SensorState.NO_FINGERPRINTS, context)
                 || FingerprintUtils.isSensorState(
-                FingerprintUtils.mSensorState.NOT_SUPPORTED, context)) {
+                FingerprintUtils.SensorState.NOT_SUPPORTED, context)) {
             statusText.setVisibility(View.GONE);
             fingerIcon.setVisibility(View.GONE);
             lockText.setVisibility(View.VISIBLE);
             usePasswordButton.setVisibility(View.VISIBLE);
             lockText.setText(R.string.fingerprint_none_finger_enrolled);
         } else if (FingerprintUtils.isSensorState(
-                FingerprintUtils.mSensorState.NOT_BLOCKED, context)) {
+                FingerprintUtils.SensorState.NOT_BLOCKED, context)) {
             statusText.setVisibility(View.GONE);
             fingerIcon.setVisibility(View.GONE);
             lockText.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class LockedAppsActivity extends FragmentActivity implements AppListAdapt
                     if (firstPassword == null) {
                         firstPassword = password;
                         dialog.askToConfirm();
-                    } else if (firstPassword != null) {
+                    } else {
                         confirmPassword = password;
                         if (confirmPassword.equals(firstPassword)) {
                             LauncherPreferences.putString(
@@ -192,13 +192,13 @@ public class LockedAppsActivity extends FragmentActivity implements AppListAdapt
 
     public void showHintPanel() {
 
-        Set<String> s =  LauncherPreferences.getPrefs(this).getStringSet(
+        Set<String> lockedApps =  LauncherPreferences.getPrefs(this).getStringSet(
             "key_locked_app_set", null);
 
-        if (s == null) {
+        if (lockedApps == null) {
             hintText.setText(R.string.reset_locked_apps_hint_no_apps);
         } else {
-            if (s.isEmpty()) {
+            if (lockedApps.isEmpty()) {
                 hintText.setText(R.string.reset_locked_apps_hint_no_apps);
             } else {
                 adapter.clearLockedApps(this);
@@ -354,15 +354,15 @@ public class LockedAppsActivity extends FragmentActivity implements AppListAdapt
         final ActionBar actionBar = getActionBar();
 
         if (actionBar != null) {
-            final SpannableString s = new SpannableString(getTitle());
-            s.setSpan(new CustomTypefaceSpan("", googleSansMedium), 0, s.length(),
+            final SpannableString title = new SpannableString(getTitle());
+            title.setSpan(new CustomTypefaceSpan("", googleSansMedium), 0, title.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            actionBar.setTitle(s);
+            actionBar.setTitle(title);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         launchableApps = getLauncherActivities();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
         recyclerView.addItemDecoration(new ListItemDecoration(this));
@@ -372,15 +372,15 @@ public class LockedAppsActivity extends FragmentActivity implements AppListAdapt
         adapter = new AppListAdapter(this, launchableApps, this);
         recyclerView.setAdapter(adapter);
 
-        final SpringRelativeLayout mSpringRelativeLayout = (SpringRelativeLayout) findViewById(R.id.container);
-        mSpringRelativeLayout.addSpringView(R.id.recycler_view);
+        final SpringRelativeLayout springLayout = findViewById(R.id.container);
+        springLayout.addSpringView(R.id.recycler_view);
 
-        recyclerView.setEdgeEffectFactory(mSpringRelativeLayout.createEdgeEffectFactory());
+        recyclerView.setEdgeEffectFactory(springLayout.createEdgeEffectFactory());
 
-        final TextView secTitle = (TextView) findViewById(R.id.all);
+        final TextView secTitle = findViewById(R.id.all);
         secTitle.setTypeface(googleSansRegular);
 
-        cancelButton = (Button) findViewById(R.id.cancel_button);
+        cancelButton = findViewById(R.id.cancel_button);
         cancelButton.setTypeface(googleSansMedium);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -388,7 +388,7 @@ public class LockedAppsActivity extends FragmentActivity implements AppListAdapt
             }
         });
 
-        hintButton = (Button) findViewById(R.id.free);
+        hintButton = findViewById(R.id.free);
         hintButton.setTypeface(googleSansMedium);
         hintButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -396,28 +396,28 @@ public class LockedAppsActivity extends FragmentActivity implements AppListAdapt
             }
         });
 
-        statusText = (TextView) findViewById(R.id.status);
+        statusText = findViewById(R.id.status);
         statusText.setTypeface(googleSansRegular);
 
-        fingerIcon = (ImageView) findViewById(R.id.finger);
+        fingerIcon = findViewById(R.id.finger);
         fingerIcon.setImageResource(R.drawable.swirl_fingerprint_draw_on_animation);
         final AnimatedVectorDrawable drawable = (AnimatedVectorDrawable) fingerIcon.getDrawable();
         drawable.start();
 
-        lockIcon = (ImageView) findViewById(R.id.lock);
+        lockIcon = findViewById(R.id.lock);
 
-        lockText = (TextView) findViewById(R.id.lock_text);
+        lockText = findViewById(R.id.lock_text);
         lockText.setTypeface(googleSansRegular);
 
         lockIcon.setImageResource(R.drawable.ic_protected_locked);
 
         hintPanel = findViewById(R.id.hint_panel);
-        hintText = (TextView) findViewById(R.id.hint);
+        hintText = findViewById(R.id.hint);
         hintText.setTypeface(googleSansRegular);
 
         fingerprintCallback = new FingerprintCallback(this);
 
-        usePasswordButton = (Button) findViewById(R.id.use_password);
+        usePasswordButton = findViewById(R.id.use_password);
         usePasswordButton.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,7 +10,7 @@ import android.widget.GridLayout;
 public class Workspace extends GridLayout {
 
     /** When set, the next bind of the items brings the home screen back to its top. */
-    public boolean needRestCurrentPage = true;
+    public boolean needResetCurrentPage = true;
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);

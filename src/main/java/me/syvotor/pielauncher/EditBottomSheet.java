@@ -49,7 +49,7 @@ import java.util.Set;
 public class EditBottomSheet extends WidgetsBottomSheet {
 
     /**
-     * Inside bindItem, the local Button named resetIcon hides the boolean field of the same name.
+     * Inside bindItem, the reset icon button is the local Button resetIconButton, not this field.
      */
     ItemInfo itemInfo;
     boolean resetIcon = false;
@@ -92,7 +92,7 @@ public class EditBottomSheet extends WidgetsBottomSheet {
         this.itemInfo = itemInfo;
         super.bindItem(itemInfo);
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(getContext().getString(R.string.edit_app));
 
         final Context context = getContext();
@@ -120,10 +120,10 @@ public class EditBottomSheet extends WidgetsBottomSheet {
         // bound. Because of this, every listener that captures activityInfo sees it non-null.
         if (activityInfo == null) return;
         Bitmap iconBitmap = iconFactory.createIconBitmap(context, iconCache, activityInfo, itemInfo);
-        final ImageView packageIcon = (ImageView) findViewById(R.id.package_icon);
+        final ImageView packageIcon = findViewById(R.id.package_icon);
         packageIcon.setImageBitmap(iconBitmap);
 
-        TextView packageNameText = (TextView) findViewById(R.id.packageNameText);
+        TextView packageNameText = findViewById(R.id.packageNameText);
         packageNameText.setText(packageName);
         packageNameText.setTypeface(googleSansRegular);
 
@@ -147,7 +147,7 @@ public class EditBottomSheet extends WidgetsBottomSheet {
 
         // "label" acts as a sentinel. A stored value equal to it leaves the field as inflated.
         String customLabel = "label";
-        final EditText editText = (EditText) findViewById(R.id.editText);
+        final EditText editText = findViewById(R.id.editText);
         final SharedPreferences sharedPreferences = LauncherPreferences.getCustomLabelPrefs(launcher);
         final ComponentName finalComponentName = componentName;
         final String key = itemInfo.getTargetComponent().flattenToString();
@@ -193,7 +193,7 @@ public class EditBottomSheet extends WidgetsBottomSheet {
         final Animation labelAnimation = AnimationUtils.loadAnimation(context, R.anim.icon_creation);
         labelAnimation.setRepeatCount(0);
 
-        Button resetName = (Button) findViewById(R.id.reset_name_button);
+        Button resetName = findViewById(R.id.reset_name_button);
         resetName.setTypeface(googleSansRegular);
         resetName.setOnClickListener(new OnClickListener() {
             @Override
@@ -223,13 +223,13 @@ public class EditBottomSheet extends WidgetsBottomSheet {
             }
         });
 
-        Button resetIcon = (Button) findViewById(R.id.reset_icon_button);
-        resetIcon.setTypeface(googleSansRegular);
+        Button resetIconButton = findViewById(R.id.reset_icon_button);
+        resetIconButton.setTypeface(googleSansRegular);
 
-        Button generateIcon = (Button) findViewById(R.id.generate_new_icon_button);
+        Button generateIcon = findViewById(R.id.generate_new_icon_button);
         generateIcon.setTypeface(googleSansRegular);
 
-        resetIcon.setOnClickListener(new View.OnClickListener() {
+        resetIconButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 iconMode = 3;
                 icon = iconFactory.createDefaultIcon(context, iconCache, activityInfo, itemInfo);
@@ -240,21 +240,20 @@ public class EditBottomSheet extends WidgetsBottomSheet {
             }
         });
 
-        final Switch hiddenSwitch = (Switch) findViewById(R.id.hidden);
+        final Switch hiddenSwitch = findViewById(R.id.hidden);
 
         final SharedPreferences preferences = LauncherPreferences.getPrefs(context);
-        // The set returned by getStringSet must not be modified. Changes go to the copy toRemove,
+        // The set returned by getStringSet must not be modified. Changes go to the copy newHiddenApps,
         // and a fresh set instance is then written back.
         final Set<String> hiddenApps = preferences.getStringSet("hidden-app-set", new HashSet<String>());
-        final Set<String> toRemove = new HashSet<>();
+        final Set<String> newHiddenApps = new HashSet<>();
 
         if (hiddenApps != null && !hiddenApps.isEmpty()) {
-            toRemove.addAll(hiddenApps);
+            newHiddenApps.addAll(hiddenApps);
         }
 
-        ComponentName cn = componentName;
         // Hidden state is keyed by the flattened component name.
-        if (hiddenApps.contains(cn.flattenToString())) {
+        if (hiddenApps.contains(componentName.flattenToString())) {
             hiddenSwitch.setChecked(true);
         }
 
@@ -263,13 +262,13 @@ public class EditBottomSheet extends WidgetsBottomSheet {
                 // By the time onClick runs, the switch has already toggled, so isChecked is the
                 // new state.
                 if (hiddenSwitch.isChecked()) {
-                    toRemove.add(finalComponentName.flattenToString());
+                    newHiddenApps.add(finalComponentName.flattenToString());
                 } else {
-                    toRemove.remove(finalComponentName.flattenToString());
+                    newHiddenApps.remove(finalComponentName.flattenToString());
                 }
 
                 SharedPreferences.Editor prefEditor = preferences.edit();
-                prefEditor.putStringSet("hidden-app-set", toRemove);
+                prefEditor.putStringSet("hidden-app-set", newHiddenApps);
                 prefEditor.apply();
 
                 modified = true;
@@ -292,22 +291,16 @@ public class EditBottomSheet extends WidgetsBottomSheet {
             }
         });
 
-        SharedPreferences sharedPrefs = LauncherPreferences.getCustomIconPrefs(context);
-        String application_flat = packageName;
-        if (sharedPrefs.contains(application_flat)) {
-            sharedPrefs.getString(application_flat, "icon").equals("icon");
-        }
-
         View view = findViewById(R.id.color_box);
         // mutate keeps the tint from reaching other views that share this drawable's state.
         Drawable drawable = view.getBackground().mutate();
-        int defaultColor = Color.WHITE;
-        defaultColor = LauncherPreferences.getPrefs(context).getInt("pref_icon_background_color_edit", defaultColor);
-        drawable.setTint(defaultColor);
+        int color = Color.WHITE;
+        color = LauncherPreferences.getPrefs(context).getInt("pref_icon_background_color_edit", color);
+        drawable.setTint(color);
         view.setBackground(drawable);
 
-        final SeekBar seekBar = (SeekBar) findViewById(R.id.brightness_seekbar);
-        final TextView seekBarText = (TextView) findViewById(R.id.brightness_seekbar_text);
+        final SeekBar seekBar = findViewById(R.id.brightness_seekbar);
+        final TextView seekBarText = findViewById(R.id.brightness_seekbar_text);
         // Progress 0..180 maps to brightness 70..250, so the stored default 200 gives progress
         // 130. A stored value below 70 gives negative progress, which SeekBar clamps to 0, and the
         // label then shows 70.
@@ -333,19 +326,19 @@ public class EditBottomSheet extends WidgetsBottomSheet {
             }
         });
 
-        final Switch iconPackSwitch = (Switch) findViewById(R.id.iconpack_icons);
+        final Switch iconPackSwitch = findViewById(R.id.iconpack_icons);
         iconPackSwitch.setChecked(true);
 
-        final Switch adaptiveSwitch = (Switch) findViewById(R.id.adaptive);
+        final Switch adaptiveSwitch = findViewById(R.id.adaptive);
         adaptiveSwitch.setChecked(false);
 
         // The extract-color and random-color switches and the seek bar start disabled. Only
         // checking the adaptive switch enables them.
-        final Switch extractColorSwitch = (Switch) findViewById(R.id.extract_icon_color);
+        final Switch extractColorSwitch = findViewById(R.id.extract_icon_color);
         extractColorSwitch.setChecked(false);
         extractColorSwitch.setEnabled(false);
 
-        final Switch randomColorSwitch = (Switch) findViewById(R.id.random_color);
+        final Switch randomColorSwitch = findViewById(R.id.random_color);
         randomColorSwitch.setChecked(false);
         randomColorSwitch.setEnabled(false);
 
@@ -437,10 +430,10 @@ public class EditBottomSheet extends WidgetsBottomSheet {
                 @Override
                 public void run() {
                     LauncherState launcherState = LauncherState.getInstanceNoCreate();
-                    // For items that are not an AppEntry, needRestCurrentPage is cleared before
+                    // For items that are not an AppEntry, needResetCurrentPage is cleared before
                     // the reload.
                     if (!(itemInfo instanceof AppEntry)) {
-                        launcher.getWorkspace().needRestCurrentPage = false;
+                        launcher.getWorkspace().needResetCurrentPage = false;
                     }
                     // getInstanceNoCreate can return null, and then no reload happens.
                     if (launcherState != null) {

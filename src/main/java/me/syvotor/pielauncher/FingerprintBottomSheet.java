@@ -53,7 +53,7 @@ public class FingerprintBottomSheet extends WidgetsBottomSheet {
         super.bindItem(itemInfo);
         final Context context = getContext();
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(String.format("%s %s", context.getString(R.string.fingerprint_launch), itemInfo.title));
 
         this.itemInfo = itemInfo;
@@ -61,13 +61,13 @@ public class FingerprintBottomSheet extends WidgetsBottomSheet {
 
         authCallback = new AuthCallback(context);
 
-        fingerIcon = (ImageView) findViewById(R.id.finger);
-        int color_accent = ThemeUtils.getAccentColor(getContext());
+        fingerIcon = findViewById(R.id.finger);
+        int accentColor = ThemeUtils.getAccentColor(getContext());
         fingerIcon.setImageResource(R.drawable.swirl_fingerprint_draw_on_animation);
         // The cast requires R.drawable.swirl_fingerprint_draw_on_animation to be an
         // AnimatedVectorDrawable.
         AnimatedVectorDrawable avdFingerprint = (AnimatedVectorDrawable) fingerIcon.getDrawable();
-        avdFingerprint.setColorFilter(color_accent, PorterDuff.Mode.SRC_IN);
+        avdFingerprint.setColorFilter(accentColor, PorterDuff.Mode.SRC_IN);
         avdFingerprint.start();
 
         // A LaunchIntentItem supplies its own launch intent. Other items use getIntent. Either may
@@ -78,12 +78,12 @@ public class FingerprintBottomSheet extends WidgetsBottomSheet {
             launchIntent = itemInfo.getIntent();
         }
 
-        final Typeface status_typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/GoogleSans-Regular.ttf");
-        final Typeface product_sans_regular = Typeface.createFromAsset(getContext().getAssets(), "fonts/GoogleSans-Regular.ttf");
+        final Typeface statusTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/GoogleSans-Regular.ttf");
+        final Typeface googleSansRegular = Typeface.createFromAsset(getContext().getAssets(), "fonts/GoogleSans-Regular.ttf");
 
-        Button cancelAuth = (Button) findViewById(R.id.cancel);
-        cancelAuth.setTextColor(color_accent);
-        cancelAuth.setTypeface(product_sans_regular);
+        Button cancelAuth = findViewById(R.id.cancel);
+        cancelAuth.setTextColor(accentColor);
+        cancelAuth.setTypeface(googleSansRegular);
         cancelAuth.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,11 +91,11 @@ public class FingerprintBottomSheet extends WidgetsBottomSheet {
             }
         });
 
-        statusText = (TextView) findViewById(R.id.status);
-        statusText.setTypeface(status_typeface);
+        statusText = findViewById(R.id.status);
+        statusText.setTypeface(statusTypeface);
 
         // check if fingerprint hardware is available
-        if (FingerprintUtils.isSensorState(FingerprintUtils.mSensorState.READY, context)) {
+        if (FingerprintUtils.isSensorState(FingerprintUtils.SensorState.READY, context)) {
             // great, tell user to touch sensor
             statusText.setText(R.string.fingerprint_touch);
 

@@ -14,29 +14,29 @@ public class FingerprintUtils {
      * READY: a sensor, a secure lock screen and an enrolled finger. NO_FINGERPRINTS: no finger is
      * enrolled. NOT_SUPPORTED: no sensor. NOT_BLOCKED: the lock screen is not secured.
      */
-    public enum mSensorState {
+    public enum SensorState {
         NOT_SUPPORTED,
         NOT_BLOCKED,
         NO_FINGERPRINTS,
         READY
     }
 
-    public static mSensorState checkSensorState(Context context) {
+    public static SensorState checkSensorState(Context context) {
         FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(context);
         if (!fingerprintManager.isHardwareDetected()) {
-            return mSensorState.NOT_SUPPORTED;
+            return SensorState.NOT_SUPPORTED;
         }
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardManager == null || !keyguardManager.isKeyguardSecure()) {
-            return mSensorState.NOT_BLOCKED;
+            return SensorState.NOT_BLOCKED;
         }
         if (!fingerprintManager.hasEnrolledFingerprints()) {
-            return mSensorState.NO_FINGERPRINTS;
+            return SensorState.NO_FINGERPRINTS;
         }
-        return mSensorState.READY;
+        return SensorState.READY;
     }
 
-    public static boolean isSensorState(mSensorState state, Context context) {
+    public static boolean isSensorState(SensorState state, Context context) {
         return checkSensorState(context) == state;
     }
 }
