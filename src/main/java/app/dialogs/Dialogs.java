@@ -23,16 +23,16 @@ public final class Dialogs {
      */
     public static void showApplyDialog(Context context, MaterialDialog.SingleButtonCallback positiveCallback,
                                        MaterialDialog.SingleButtonCallback negativeCallback, DialogInterface.OnDismissListener listener) {
-        MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
-        dialog.title(Strings.apply);
-        dialog.content(Strings.confirm_apply);
-        dialog.positiveText(Strings.apply);
-        dialog.negativeText(android.R.string.cancel);
-        dialog.onPositive(positiveCallback);
-        dialog.onNegative(negativeCallback);
-        MaterialDialog show = dialog.build();
-        show.setOnDismissListener(listener);
-        show.show();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(Strings.apply);
+        builder.content(Strings.confirm_apply);
+        builder.positiveText(Strings.apply);
+        builder.negativeText(android.R.string.cancel);
+        builder.onPositive(positiveCallback);
+        builder.onNegative(negativeCallback);
+        MaterialDialog dialog = builder.build();
+        dialog.setOnDismissListener(listener);
+        dialog.show();
     }
 
     /**
@@ -40,38 +40,38 @@ public final class Dialogs {
      */
     public static void showStoragePermissionError(Context context) {
         String appName = NetworkUtils.getString(context, Strings.app_name);
-        MaterialDialog.Builder d = new MaterialDialog.Builder(context);
-        d.title(Strings.md_error_label);
-        d.content(context.getResources().getString(Strings.md_storage_perm_error,
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(Strings.md_error_label);
+        builder.content(context.getResources().getString(Strings.md_storage_perm_error,
                 appName));
-        d.positiveText(android.R.string.ok);
-        d.show();
+        builder.positiveText(android.R.string.ok);
+        builder.show();
     }
 
     public static void showWallpaperDetails(Context context, String title, String
             author, String dimensions, String copyright, DialogInterface.OnDismissListener listener) {
-        MaterialDialog.Builder d = new MaterialDialog.Builder(context);
-        d.title(title);
-        d.customView(LayoutIds.wallpaper_details, false);
-        d.positiveText(context.getResources().getString(Strings.close));
-        MaterialDialog show = d.build();
-        show.setOnDismissListener(listener);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(title);
+        builder.customView(LayoutIds.wallpaper_details, false);
+        builder.positiveText(context.getResources().getString(Strings.close));
+        MaterialDialog dialog = builder.build();
+        dialog.setOnDismissListener(listener);
         // If no custom view comes back, no rows are filled, but the dialog is still shown.
-        View customView = show.getCustomView();
+        View customView = dialog.getCustomView();
         if (customView != null) {
-            ImageView authorIcon = (ImageView) customView.findViewById(IdRes.icon_author);
-            ImageView dimensionsIcon = (ImageView) customView.findViewById(IdRes.icon_dimensions);
-            ImageView copyrightIcon = (ImageView) customView.findViewById(IdRes.icon_copyright);
+            ImageView authorIcon = customView.findViewById(IdRes.icon_author);
+            ImageView dimensionsIcon = customView.findViewById(IdRes.icon_dimensions);
+            ImageView copyrightIcon = customView.findViewById(IdRes.icon_copyright);
             authorIcon.setImageDrawable(DrawableUtils.getDrawable(context, "ic_person"));
             dimensionsIcon.setImageDrawable(DrawableUtils.getDrawable(context, "ic_dimensions"));
             copyrightIcon.setImageDrawable(DrawableUtils.getDrawable(context, "ic_copyright"));
-            LinearLayout authorLayout = (LinearLayout) customView.findViewById(IdRes.authorName);
-            LinearLayout dimensionsLayout = (LinearLayout) customView.findViewById(IdRes.wallDimensions);
-            LinearLayout copyrightLayout = (LinearLayout) customView.findViewById(IdRes.wallCopyright);
-            TextView authorText = (TextView) customView.findViewById(IdRes.wallpaper_author_text);
-            TextView dimensionsText = (TextView) customView.findViewById(
+            LinearLayout authorLayout = customView.findViewById(IdRes.authorName);
+            LinearLayout dimensionsLayout = customView.findViewById(IdRes.wallDimensions);
+            LinearLayout copyrightLayout = customView.findViewById(IdRes.wallCopyright);
+            TextView authorText = customView.findViewById(IdRes.wallpaper_author_text);
+            TextView dimensionsText = customView.findViewById(
                     IdRes.wallpaper_dimensions_text);
-            TextView copyrightText = (TextView) customView.findViewById(IdRes.wallpaper_copyright_text);
+            TextView copyrightText = customView.findViewById(IdRes.wallpaper_copyright_text);
 
             // Missing values may arrive as the literal text "null"
             if (!"null".equals(author) && !author.isEmpty()) {
@@ -90,6 +90,6 @@ public final class Dialogs {
                 copyrightLayout.setVisibility(View.GONE);
             }
         }
-        show.show();
+        dialog.show();
     }
 }

@@ -66,16 +66,16 @@ public class WallpapersFragment extends Fragment {
     }
 
     /**
-     * Rebuilds the layout manager and spacing for the current orientation. With redelivery, id
-     * replaces the calculated column count. The old decoration is removed first because
+     * Rebuilds the layout manager and spacing for the current orientation. With redelivery,
+     * columnCount replaces the calculated column count. The old decoration is removed first because
      * decorations stack and the spacing would double. Does nothing before the RecyclerView is
      * bound.
      */
-    private void setupGrid(boolean redelivery, int id) {
+    private void setupGrid(boolean redelivery, int columnCount) {
         if (recyclerView == null) return;
         GridCalculator grid = new GridCalculator(activity);
         if (redelivery && itemDecoration != null) {
-            grid.setColumnCount(id);
+            grid.setColumnCount(columnCount);
             recyclerView.removeItemDecoration(itemDecoration);
         }
         int columns = grid.getColumnCount();
@@ -84,11 +84,11 @@ public class WallpapersFragment extends Fragment {
                 Configuration.ORIENTATION_LANDSCAPE) {
             columns += 2;
         }
-        GridLayoutManager lmm = new GridLayoutManager(activity, columns);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, columns);
         // When the flag is set, the default lookup is kept and every item spans one column.
         if (!hasSharedPrefFlag(getActivity())) {
             // The item at position 2 takes two columns
-            lmm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // With 3 columns, item 2 does not fit beside items 0 and 1, so it starts the
@@ -101,7 +101,7 @@ public class WallpapersFragment extends Fragment {
                 }
             });
         }
-        recyclerView.setLayoutManager(lmm);
+        recyclerView.setLayoutManager(layoutManager);
         // Built from the same column count as the layout manager so the gaps line up with the
         // columns.
         itemDecoration = new GridSpacingItemDecoration(

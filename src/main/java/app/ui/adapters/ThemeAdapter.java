@@ -29,7 +29,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Changes the caller's list: when ads are on and it holds at least three items, a placeholder
-     * is inserted at index 2, moving the item there to index 3. The b() check keeps a list that
+     * is inserted at index 2, moving the item there to index 3. The getName() check keeps a list that
      * already has the placeholder from getting a second one.
      */
     public ThemeAdapter(FragmentActivity activity, ArrayList<ThemeItem> themes, boolean adsDisabled) {

@@ -50,8 +50,8 @@ public class IconPackAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(ThemeLayouts.icon_pack_list_adapter, null);
         }
         view = convertView;
-        ImageView imageView = (ImageView) view.findViewById(ThemeIds.icon_pack_icon);
-        TextView textView = (TextView) view.findViewById(ThemeIds.icon_pack_name);
+        ImageView imageView = view.findViewById(ThemeIds.icon_pack_icon);
+        TextView textView = view.findViewById(ThemeIds.icon_pack_name);
         View divider = view.findViewById(ThemeIds.divider);
         imageView.setImageDrawable(item.icon);
         textView.setText(item.label);

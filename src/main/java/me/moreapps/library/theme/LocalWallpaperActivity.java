@@ -41,8 +41,7 @@ public class LocalWallpaperActivity extends AppCompatActivity {
      * never equals one of these extensions.
      */
     private boolean isImageFile(final String file){
-        String name = file;
-        final String ext = name.substring(name.lastIndexOf(".")+1, name.length()).toLowerCase();
+        final String ext = file.substring(file.lastIndexOf(".")+1).toLowerCase();
         return ext.equals("jpg") || ext.equals("png") || ext.equals("gif")  || ext.equals("jpeg") || ext.equals("bmp");
     }
 
@@ -51,11 +50,11 @@ public class LocalWallpaperActivity extends AppCompatActivity {
      * and non-image extensions are skipped.
      */
     private List<WallpaperItem> loadWallpapers() {
-        List<WallpaperItem>    mWallpapers = new ArrayList<>();
+        List<WallpaperItem> found = new ArrayList<>();
         File dir = new File(WallpaperUtils.wallpaperDir);
         File[] files = dir.listFiles();
         if (files == null || files.length == 0) {
-            return mWallpapers;
+            return found;
         }
         for (int i = 0 ; i < files.length; i++) {
             WallpaperItem wallpaper = new WallpaperItem();
@@ -66,9 +65,9 @@ public class LocalWallpaperActivity extends AppCompatActivity {
             }
             wallpaper.setPath(file.getPath());
             wallpaper.setName(getNameWithoutExtension(file.getPath()));
-            mWallpapers.add(wallpaper);
+            found.add(wallpaper);
         }
-        return mWallpapers;
+        return found;
     }
 
     /**
@@ -82,13 +81,11 @@ public class LocalWallpaperActivity extends AppCompatActivity {
 
     private void setupViews() {
 
-        recyclerView = (RecyclerView) findViewById(ThemeIds.recycler_view);
+        recyclerView = findViewById(ThemeIds.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        SpacingItemDecoration decoration = new SpacingItemDecoration(this, ThemeDimens.theme_item_offset);
-        recyclerView.addItemDecoration(decoration);
-        new ArrayList<>();
-        final ProgressBar progressBar = (ProgressBar) findViewById(ThemeIds.progress_wheel);
-        emptyLayout = (LinearLayout) findViewById(ThemeIds.no_local_wallpaper_layout);
+        recyclerView.addItemDecoration(new SpacingItemDecoration(this, ThemeDimens.theme_item_offset));
+        final ProgressBar progressBar = findViewById(ThemeIds.progress_wheel);
+        emptyLayout = findViewById(ThemeIds.no_local_wallpaper_layout);
         // When the directory check fails, the empty layout is shown and no load is started.
         if (!WallpaperUtils.isNonEmptyFile(WallpaperUtils.wallpaperDir)) {
             emptyLayout.setVisibility(View.VISIBLE);

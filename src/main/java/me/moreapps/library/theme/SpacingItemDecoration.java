@@ -15,10 +15,10 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * size is a dimension resource id, converted to whole pixels.
+     * dimenId is a dimension resource id, converted to whole pixels.
      */
-    public SpacingItemDecoration(Context context, int size) {
-        this(context.getResources().getDimensionPixelSize(size));
+    public SpacingItemDecoration(Context context, int dimenId) {
+        this(context.getResources().getDimensionPixelSize(dimenId));
     }
 
     @Override

@@ -49,8 +49,8 @@ public  class TabsPagerAdapter  extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return fragments.get(i);
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     public void addFragment(Fragment fragment) {

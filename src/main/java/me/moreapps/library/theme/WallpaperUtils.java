@@ -18,9 +18,7 @@ public class WallpaperUtils {
 
         try {
             final File f = new File(file);
-            if(f.exists() && f.length() != 0) {
-                return true;
-            }
+            return f.exists() && f.length() != 0;
         }catch (Exception ex) {
 
         }
