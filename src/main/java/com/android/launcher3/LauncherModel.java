@@ -44,14 +44,14 @@ public class LauncherModel {
         void bindNotificationDots();
     }
 
-    private final LauncherState mApp;
+    private final LauncherState mState;
     private final LayoutDatabase mDb;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private WeakReference<Callbacks> mCallbacks = new WeakReference<>(null);
 
-    LauncherModel(LauncherState app) {
-        mApp = app;
-        mDb = new LayoutDatabase(app.getContext());
+    LauncherModel(LauncherState state) {
+        mState = state;
+        mDb = new LayoutDatabase(state.getContext());
     }
 
     public void initialize(Callbacks callbacks) {
@@ -60,7 +60,7 @@ public class LauncherModel {
 
     /** Loads everything afresh (apps, labels, icons, layout) and binds it. */
     public void forceReload() {
-        mApp.getIconCache().clear();
+        mState.getIconCache().clear();
         final ArrayList<AppEntry> apps = loadAllApps();
         synchronized (AppRegistry.apps) {
             AppRegistry.apps.clear();
@@ -93,7 +93,7 @@ public class LauncherModel {
 
     /** The system's launchable activities, less the hidden apps (in kids mode, only its apps). */
     private ArrayList<AppEntry> loadAllApps() {
-        Context context = mApp.getContext();
+        Context context = mState.getContext();
         Set<String> hidden = LauncherPreferences.getPrefs(context)
                 .getStringSet("hidden-app-set", Collections.<String>emptySet());
         // In kids mode only the apps chosen for it are shown.
@@ -106,7 +106,7 @@ public class LauncherModel {
             if (hidden.contains(cn.flattenToString())) continue;
             if (kidsApps != null && !kidsApps.contains(cn.flattenToString())) continue;
             AppEntry app = new AppEntry(cn, Process.myUserHandle());
-            mApp.getIconCache().loadTitleAndIcon(app, false);
+            mState.getIconCache().loadTitleAndIcon(app, false);
             apps.add(app);
         }
         return apps;
@@ -153,7 +153,7 @@ public class LauncherModel {
                 if (item.itemType != ItemInfo.ITEM_TYPE_FOLDER && (cn == null || !shown.containsKey(cn))) {
                     continue;
                 }
-                if (cn != null) mApp.getIconCache().loadTitleAndIcon(item, false);
+                if (cn != null) mState.getIconCache().loadTitleAndIcon(item, false);
                 if (item.itemType == ItemInfo.ITEM_TYPE_FOLDER) {
                     item.title = c.getString(c.getColumnIndexOrThrow("title"));
                 }
@@ -166,14 +166,14 @@ public class LauncherModel {
         // The first fill's last cell of its first rows holds a folder of the apps that don't fit.
         ShortcutItem folder = null;
         int rank = 0;
-        boolean addToHome = firstFill || LauncherPreferences.getPrefs(mApp.getContext())
+        boolean addToHome = firstFill || LauncherPreferences.getPrefs(mState.getContext())
                 .getBoolean("pref_add_icon_to_home", true);
         for (AppEntry app : apps) {
             if (placed.contains(app.componentName)) continue;
             if (firstFill && folder == null && lastCell == FIRST_FILL_CELLS - 2) {
                 folder = new ShortcutItem();
                 folder.itemType = ItemInfo.ITEM_TYPE_FOLDER;
-                folder.title = mApp.getContext().getString(R.string.folder_more_apps);
+                folder.title = mState.getContext().getString(R.string.folder_more_apps);
                 placeInCell(folder, ++lastCell);
                 folder.id = insertItem(db, folder);
                 items.add(folder);

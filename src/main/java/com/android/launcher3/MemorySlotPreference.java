@@ -64,11 +64,7 @@ public class MemorySlotPreference extends DialogPreference {
      * Only WRITE_EXTERNAL_STORAGE is checked. It gates revealing the delete button.
      */
     private static boolean hasStoragePermission(Context context) {
-		if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-			return true;
-		}
-		
-		return false;
+		return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 	}
 	
 	/**
@@ -85,11 +81,11 @@ public class MemorySlotPreference extends DialogPreference {
 	
 	/**
 	 * Refreshes the three slot rows from disk. Slots 1–3 are hard-coded here and in the view
-	 * fields. With isDir false, empty slots keep their layout text and icon. With true (after a
+	 * fields. With resetEmptySlots false, empty slots keep their layout text and icon. With true (after a
 	 * delete), they are reset to the empty label and icon. The first exception returns at once,
 	 * leaving later slots untouched and hasBackup counting only the slots seen so far.
 	 */
-	private void updateSlotStates(boolean isDir) {
+	private void updateSlotStates(boolean resetEmptySlots) {
 		// Cleared before the scan so that emptying the last slot hides the delete row.
 		hasBackup = false;
 		for (int i=1; i<4; i++) {
@@ -119,7 +115,7 @@ public class MemorySlotPreference extends DialogPreference {
 				}
 			}
 			else {
-				if (isDir) {
+				if (resetEmptySlots) {
 					if (i == 1) {
                         stateSlot1.setText(getContext().getString(R.string.empty));
                         iconSlot1.setImageResource(R.drawable.ic_save);
@@ -178,15 +174,15 @@ public class MemorySlotPreference extends DialogPreference {
     protected View onCreateDialogView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.memory_slot, null);
-        radioSlot1 = (RadioButton) dialogView.findViewById(R.id.slot1);
-        radioSlot2 = (RadioButton) dialogView.findViewById(R.id.slot2);
-        radioSlot3 = (RadioButton) dialogView.findViewById(R.id.slot3);
-        stateSlot1 = (TextView) dialogView.findViewById(R.id.slot1state);
-        stateSlot2 = (TextView) dialogView.findViewById(R.id.slot2state);
-        stateSlot3 = (TextView) dialogView.findViewById(R.id.slot3state);
-		iconSlot1 = (ImageView) dialogView.findViewById(R.id.slot_icon_1);
-		iconSlot2 = (ImageView) dialogView.findViewById(R.id.slot_icon_2);
-		iconSlot3 = (ImageView) dialogView.findViewById(R.id.slot_icon_3);
+        radioSlot1 = dialogView.findViewById(R.id.slot1);
+        radioSlot2 = dialogView.findViewById(R.id.slot2);
+        radioSlot3 = dialogView.findViewById(R.id.slot3);
+        stateSlot1 = dialogView.findViewById(R.id.slot1state);
+        stateSlot2 = dialogView.findViewById(R.id.slot2state);
+        stateSlot3 = dialogView.findViewById(R.id.slot3state);
+		iconSlot1 = dialogView.findViewById(R.id.slot_icon_1);
+		iconSlot2 = dialogView.findViewById(R.id.slot_icon_2);
+		iconSlot3 = dialogView.findViewById(R.id.slot_icon_3);
         viewSlot1 = dialogView.findViewById(R.id.slot1view);
         viewSlot2 = dialogView.findViewById(R.id.slot2view);
         viewSlot3 = dialogView.findViewById(R.id.slot3view);

@@ -119,7 +119,7 @@ public class MultiSelectRecyclerViewActivity extends Activity implements AppSele
 
         // load app list
         appList = loadLauncherApps();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // set adapter

@@ -90,11 +90,11 @@ public class MultiSelectRecyclerViewActivity2 extends Activity implements AppSel
         setContentView(R.layout.activity_multiselect);
         actionBar = getActionBar();
         getActionBar().setDisplayHomeAsUpEnabled(true);
-        Set<String> hiddenapps = LauncherPreferences.getPrefs(this).getStringSet("pref_kids_mode_app_set", null);
-		if (hiddenapps != null) {
-			if (!hiddenapps.isEmpty ()){
+        Set<String> kidsApps = LauncherPreferences.getPrefs(this).getStringSet("pref_kids_mode_app_set", null);
+		if (kidsApps != null) {
+			if (!kidsApps.isEmpty ()){
 				// Count plus suffix, e.g. "2" + hide_app_selected.
-				actionBar.setTitle(String.valueOf(hiddenapps.size())+ getString(R.string.hide_app_selected));
+				actionBar.setTitle(String.valueOf(kidsApps.size())+ getString(R.string.hide_app_selected));
 				hasKidsApps = true;
 			}
 			else {
@@ -106,7 +106,7 @@ public class MultiSelectRecyclerViewActivity2 extends Activity implements AppSel
 
         // load app list
         appList = loadLauncherApps();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // set adapter

@@ -21,7 +21,7 @@ class PasswordEntryListener implements PassCodeView.TextChangeListener {
             if (clickListener.firstPassword == null) {
                 clickListener.firstPassword = password;
                 dialog.askToConfirm();
-            } else if (clickListener.firstPassword != null) {
+            } else {
                 clickListener.confirmPassword = password;
                 if (clickListener.confirmPassword.equals(clickListener.firstPassword)) {
                     LauncherPreferences.putString(

@@ -29,7 +29,7 @@ public class PrivacyActivity extends Activity {
         super.onCreate(savedInstanceState);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		setContentView(R.layout.nitification_privacy_activity);
-		webView = (WebView) findViewById(R.id.ppwebview);
+		webView = findViewById(R.id.ppwebview);
 		// Page comes from the bundled assets, so nothing is fetched from the network.
 		webView.loadUrl("file:///android_asset/privacy_policy.html");
     }

@@ -39,7 +39,7 @@ public class QSBtextPreference extends DialogPreference {
     protected View onCreateDialogView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.qsb_text, null);
-        textEditor = (EditText) dialogView.findViewById(R.id.editText);
+        textEditor = dialogView.findViewById(R.id.editText);
         savedText = getPersistedString(getContext().getString(R.string.say_ok_google));
         textEditor.setText(savedText);
         // Clears the field. Saving then persists an empty hint.

@@ -58,10 +58,7 @@ public class RestorePreference extends DialogPreference {
 		String backupFolder = LauncherPreferences.getPrefs(getContext()).getString("pref_backupslot", "1");
 		File backupDir = new File(backupDirRoot, "QLauncher" + File.separator + backupFolder);
 		File backupFile = new File(backupDir, BackupManager.SETTINGS_BACKUP_FILE);
-		if (backupFile.exists()) {
-			return true;
-		}
-		return false;
+		return backupFile.exists();
 	}
 	
 	/**
@@ -79,12 +76,12 @@ public class RestorePreference extends DialogPreference {
 	static void restoreSelected(Context context) {
 		if (checkStoragePermission(context)) {
 			// Switch 1 is settings, 2 icons, 3 layout, and 4 user icons and labels.
-			Boolean settings = switchSlot1.isChecked();
-			Boolean icons = switchSlot2.isChecked();
-			Boolean layout = switchSlot3.isChecked();
-			Boolean user = switchSlot4.isChecked();
+			boolean settings = switchSlot1.isChecked();
+			boolean icons = switchSlot2.isChecked();
+			boolean layout = switchSlot3.isChecked();
+			boolean user = switchSlot4.isChecked();
 			// True if any selected import returns true. Individual failures are not reported.
-			Boolean success = false;
+			boolean success = false;
 			if (icons) {
 				if (BackupManager.importIconsDb(context)) {
 					success = true;
@@ -127,17 +124,17 @@ public class RestorePreference extends DialogPreference {
     protected View onCreateDialogView() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.restore, null);
-        switchSlot1 = (Switch) dialogView.findViewById(R.id.slot1);
-        switchSlot2 = (Switch) dialogView.findViewById(R.id.slot2);
-        switchSlot3 = (Switch) dialogView.findViewById(R.id.slot3);
-        switchSlot4 = (Switch) dialogView.findViewById(R.id.slot4);		
+        switchSlot1 = dialogView.findViewById(R.id.slot1);
+        switchSlot2 = dialogView.findViewById(R.id.slot2);
+        switchSlot3 = dialogView.findViewById(R.id.slot3);
+        switchSlot4 = dialogView.findViewById(R.id.slot4);		
         slot1View = dialogView.findViewById(R.id.slot1view);
         slot2View = dialogView.findViewById(R.id.slot2view);
         slot3View = dialogView.findViewById(R.id.slot3view);
         slot4View = dialogView.findViewById(R.id.slot4view);		
 		mainView = dialogView.findViewById(R.id.mainview);
 		noteView = dialogView.findViewById(R.id.noteview);
-		noteText = (TextView) dialogView.findViewById(R.id.note);
+		noteText = dialogView.findViewById(R.id.note);
         // Restricted mode hides the icon and layout rows. Their switches are still read on
         // restore.
         if (LauncherPreferences.restrictedMode) {

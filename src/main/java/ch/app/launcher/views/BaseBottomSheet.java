@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.android.launcher3.Insettable;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherPreferences;
+import com.android.launcher3.SystemUiController;
 import com.android.launcher3.util.Themes;
 import com.android.launcher3.v1.Interpolators;
 import com.android.launcher3.views.AbstractSlideInView;
@@ -38,14 +39,15 @@ public class BaseBottomSheet extends AbstractSlideInView implements Insettable {
 	}
 
 	protected void resetNavBarState() {
-		mLauncher.getSystemUiController().updateUiState(2, 0);
+		mLauncher.getSystemUiController().updateUiState(SystemUiController.UI_STATE_BOTTOM_SHEET, 0);
 	}
 
 	protected void updateNavBarColor() {
 		boolean isMainColorDark = Themes.getAttrBoolean(mLauncher, R.attr.isMainColorDark);
 		// The second argument follows the theme's isMainColorDark attribute. resetNavBarState
 		// passes 0 for the same first argument.
-		mLauncher.getSystemUiController().updateUiState(2, isMainColorDark ? 2 : 1);
+		mLauncher.getSystemUiController().updateUiState(SystemUiController.UI_STATE_BOTTOM_SHEET,
+				isMainColorDark ? SystemUiController.FLAG_DARK_NAV : SystemUiController.FLAG_LIGHT_NAV);
 	}
 
 	public BaseBottomSheet(Context context, AttributeSet attrs, int defStyleAttr) {

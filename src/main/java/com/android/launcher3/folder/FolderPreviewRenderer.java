@@ -94,7 +94,7 @@ public class FolderPreviewRenderer {
             previewItems.add(new PreviewItem(0, 0, 0, 0));
         }
         // Update the list of drawables if necessary
-        int endIndex = transitionStage == 0
+        int endCount = transitionStage == 0
                 ? items.size() : FolderIcon.MAX_PREVIEW_ITEMS;
         // Page 0 lays items out for its real icon count. Any other stage always uses
         // MAX_PREVIEW_ITEMS.
@@ -110,7 +110,7 @@ public class FolderPreviewRenderer {
             // Start an animation or set the final position on drawables
             if (animate && !DefaultFlags.DISABLE_PREVIEW_ANIMATION) {
                 PreviewAnimation anim = new PreviewAnimation(this,
-                        item, i, drawableCount, i, endIndex,
+                        item, i, drawableCount, i, endCount,
                         400, null);
                 // An animator that accepts the retarget keeps running and the new animation is
                 // dropped. Otherwise it is cancelled and replaced.
@@ -124,7 +124,7 @@ public class FolderPreviewRenderer {
                 item.animator = anim;
                 item.animator.start();
             } else {
-                computeItemPosition(i, endIndex, item);
+                computeItemPosition(i, endCount, item);
                 // The first drawable placed without animation becomes the size reference for
                 // centerSingleItem and refreshLayout.
                 if (previewDrawable == null) {
@@ -211,7 +211,7 @@ public class FolderPreviewRenderer {
         // Draw in reverse order so items are removed from the bottom
         for (int i = items.size() - 1; i >= 0; i--) {
             PreviewItem previewItem = items.get(i);
-            if (items.get(i).hidden == false) {
+            if (!previewItem.hidden) {
                 drawPreviewItem(canvas, previewItem);
             }
         }
@@ -304,9 +304,9 @@ public class FolderPreviewRenderer {
             }
         }
         for (int i = 0; i < addedItems.size(); i++) {
-            int removeIndex = newItems.indexOf(addedItems.get(i));
-            PreviewItem item = previewItems.get(removeIndex);
-            computeItemPosition(removeIndex, drawableCount, item);
+            int addIndex = newItems.indexOf(addedItems.get(i));
+            PreviewItem item = previewItems.get(addIndex);
+            computeItemPosition(addIndex, drawableCount, item);
             animateItemTo(item, addedItems.get(i), folderIcon.previewLayout.getEnterIndex(),
                     newItems.indexOf(addedItems.get(i)));
         }

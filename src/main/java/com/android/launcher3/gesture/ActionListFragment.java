@@ -91,8 +91,8 @@ public class ActionListFragment extends Fragment {
 
         public ActionViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item_title);
-            icon = (ImageView) itemView.findViewById(R.id.item_icon);
+            title = itemView.findViewById(R.id.item_title);
+            icon = itemView.findViewById(R.id.item_icon);
         }
     }
 

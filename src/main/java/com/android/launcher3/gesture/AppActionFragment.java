@@ -54,10 +54,10 @@ public class AppActionFragment extends Fragment {
 
         Collections.sort(apps, new Comparator<AppEntry>() {
             @Override
-            public int compare(AppEntry appInfo, AppEntry t1) {
+            public int compare(AppEntry a, AppEntry b) {
                 // Titles must be Strings or the cast throws. The comparison is case-sensitive, so
                 // uppercase titles sort before lowercase ones.
-                return ((String) appInfo.title).compareTo((String) t1.title);
+                return ((String) a.title).compareTo((String) b.title);
             }
         });
     }
@@ -85,8 +85,8 @@ public class AppActionFragment extends Fragment {
 
         public AppViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item_title);
-            icon = (ImageView) itemView.findViewById(R.id.item_icon);
+            title = itemView.findViewById(R.id.item_title);
+            icon = itemView.findViewById(R.id.item_icon);
         }
     }
 

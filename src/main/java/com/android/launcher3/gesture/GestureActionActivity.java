@@ -2,6 +2,7 @@ package com.android.launcher3.gesture;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -27,17 +28,17 @@ public class GestureActionActivity extends AppCompatActivity {
     private Toolbar toolbar;
 
     private void addFragments(String gestureType) {
-        Fragment fragment1 = new ActionListFragment();
-        Fragment fragment2 = new AppActionFragment();
-        Fragment fragment3 = new ShortcutListFragment();
+        ActionListFragment actionListFragment = new ActionListFragment();
+        AppActionFragment appActionFragment = new AppActionFragment();
+        ShortcutListFragment shortcutListFragment = new ShortcutListFragment();
 
-        ((ActionListFragment) fragment1).setActionKey(gestureType);
-        ((AppActionFragment) fragment2).setActionKey(gestureType);
-        ((ShortcutListFragment) fragment3).setActionKey(gestureType);
+        actionListFragment.setActionKey(gestureType);
+        appActionFragment.setActionKey(gestureType);
+        shortcutListFragment.setActionKey(gestureType);
 
-        fragments.add(fragment1);
-        fragments.add(fragment2);
-        fragments.add(fragment3);
+        fragments.add(actionListFragment);
+        fragments.add(appActionFragment);
+        fragments.add(shortcutListFragment);
     }
 
     private void setupViewPager() {
@@ -48,7 +49,7 @@ public class GestureActionActivity extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -76,15 +77,15 @@ public class GestureActionActivity extends AppCompatActivity {
     }
 
     private void findViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tabLayout = (TabLayout) findViewById(R.id.tab);
-        viewPager = (ViewPager) findViewById(R.id.vp_content);
+        toolbar = findViewById(R.id.toolbar);
+        tabLayout = findViewById(R.id.tab);
+        viewPager = findViewById(R.id.vp_content);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_gesture_actions);
         // Null when the extra is absent, and passed on unchanged.
         String gestureType = getIntent().getStringExtra("GestureKey");

@@ -81,8 +81,8 @@ public class ShortcutListFragment extends Fragment {
 
         public ShortcutViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item_title);
-            icon = (ImageView) itemView.findViewById(R.id.item_icon);
+            title = itemView.findViewById(R.id.item_title);
+            icon = itemView.findViewById(R.id.item_icon);
         }
     }
 

@@ -10,9 +10,9 @@ public class Themes {
 
     public static int getAttrColor(Context context, int attr) {
         TypedArray ta = context.obtainStyledAttributes(new int[]{attr});
-        int colorAccent = ta.getColor(0, 0);
+        int color = ta.getColor(0, 0);
         ta.recycle();
-        return colorAccent;
+        return color;
     }
 
     public static boolean getAttrBoolean(Context context, int attr) {

@@ -155,13 +155,13 @@ public class IntroActivity extends MaterialIntroActivity {
         addSlide(thirdSlide.build(), new MessageButtonBehaviour(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent goToGithub = new Intent();
-                goToGithub.setData(Uri.parse("https://docs.example/wiki"));
-                goToGithub.setAction(Intent.ACTION_VIEW);
+                Intent openLink = new Intent();
+                openLink.setData(Uri.parse("https://docs.example/wiki"));
+                openLink.setAction(Intent.ACTION_VIEW);
                 // If no app can open the link, the exception is swallowed and the click does
                 // nothing.
                 try {
-                    startActivity(goToGithub);
+                    startActivity(openLink);
                 } catch (Exception e) {
                 }
             }

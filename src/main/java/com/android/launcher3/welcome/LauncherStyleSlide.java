@@ -46,12 +46,12 @@ public class LauncherStyleSlide extends SlideFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_custom_slide_launcher_style, container, false);
-        previewIcons = (LinearLayout) rootView.findViewById(R.id.preview_icons);
-        previewBackground = (ImageView) rootView.findViewById(R.id.preview_backgroud);
-        previewStyle = (ImageView) rootView.findViewById(R.id.preview_laucher_style);
-        defaultStyleCheck = (CheckBox) rootView.findViewById(R.id.intro_style_default);
-        style9Check = (CheckBox) rootView.findViewById(R.id.intro_style_9);
-        style8Check = (CheckBox) rootView.findViewById(R.id.intro_style_8);
+        previewIcons = rootView.findViewById(R.id.preview_icons);
+        previewBackground = rootView.findViewById(R.id.preview_backgroud);
+        previewStyle = rootView.findViewById(R.id.preview_laucher_style);
+        defaultStyleCheck = rootView.findViewById(R.id.intro_style_default);
+        style9Check = rootView.findViewById(R.id.intro_style_9);
+        style8Check = rootView.findViewById(R.id.intro_style_8);
 
         // Runs on every view creation, so the preview reflects WallpaperSlide's choice at that
         // moment.

@@ -34,8 +34,8 @@ public class PrivacyPolicySlide extends SlideFragment  {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_custom_slide, container, false);
-        agreeCheckBox = (CheckBox) rootView.findViewById(R.id.checkBox);
-        privacyPolicyText = (TextView) rootView.findViewById(R.id.intro_privicy_textview);
+        agreeCheckBox = rootView.findViewById(R.id.checkBox);
+        privacyPolicyText = rootView.findViewById(R.id.intro_privicy_textview);
         // Without a movement method, links inside the policy text cannot be tapped.
         privacyPolicyText.setMovementMethod(LinkMovementMethod.getInstance());
         return rootView;

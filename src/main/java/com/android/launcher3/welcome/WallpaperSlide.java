@@ -43,10 +43,10 @@ public class WallpaperSlide extends SlideFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_custom_slide_wallpaper, container, false);
-        systemThemeLabel = (TextView) rootView.findViewById(R.id.tv_system_theme);
-        piepieThemeLabel = (TextView) rootView.findViewById(R.id.tv_piepie_theme);
-        backgroundPreview = (ImageView) rootView.findViewById(R.id.iv_phone_background);
-        iconsPreview = (ImageView) rootView.findViewById(R.id.iv_phone_icons);
+        systemThemeLabel = rootView.findViewById(R.id.tv_system_theme);
+        piepieThemeLabel = rootView.findViewById(R.id.tv_piepie_theme);
+        backgroundPreview = rootView.findViewById(R.id.iv_phone_background);
+        iconsPreview = rootView.findViewById(R.id.iv_phone_icons);
 
         //Set up listener for Button
         //Default theme
@@ -92,22 +92,20 @@ public class WallpaperSlide extends SlideFragment {
                     // A recycled bitmap cannot be drawn, so the built-in wallpaper is used
                     // instead.
                     if (backgroundBitmap.isRecycled()) { //get default wallpaper
-                        Drawable myDrawable = wm.getBuiltInDrawable();
-                        backgroundBitmap = ((BitmapDrawable) myDrawable).getBitmap();
+                        backgroundBitmap = ((BitmapDrawable) wm.getBuiltInDrawable()).getBitmap();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
                     // This fallback is not wrapped in a try, so an exception here propagates out
                     // of applyTheme.
-                    Drawable myDrawable2 = WallpaperManager.getInstance(getActivity()).getBuiltInDrawable();
-                    backgroundBitmap = ((BitmapDrawable)myDrawable2).getBitmap();
+                    backgroundBitmap = ((BitmapDrawable) WallpaperManager.getInstance(getActivity()).getBuiltInDrawable()).getBitmap();
                 }
 
                 DisplayMetrics metrics= getResources().getDisplayMetrics();
-                RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(getResources(), backgroundBitmap);
+                RoundedBitmapDrawable roundedWallpaper = RoundedBitmapDrawableFactory.create(getResources(), backgroundBitmap);
                 // Corners are 12dp, so density 2.0 gives a 24px radius and density 3.0 gives 36px.
-                dr.setCornerRadius(metrics.density*12.0f);
-                backgroundPreview.setImageDrawable(dr);
+                roundedWallpaper.setCornerRadius(metrics.density*12.0f);
+                backgroundPreview.setImageDrawable(roundedWallpaper);
                 iconsPreview.setImageResource(R.drawable.config_system_theme);
                 iconsPreview.setVisibility(View.VISIBLE);
                 break;
@@ -117,9 +115,9 @@ public class WallpaperSlide extends SlideFragment {
                 myOptions.inSampleSize = 1;
                 backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.wallpaper12, myOptions);
                 metrics= getResources().getDisplayMetrics();
-                RoundedBitmapDrawable dr2 = RoundedBitmapDrawableFactory.create(getResources(), backgroundBitmap);
-                dr2.setCornerRadius(metrics.density*12.0f);
-                backgroundPreview.setImageDrawable(dr2);
+                RoundedBitmapDrawable roundedBuiltIn = RoundedBitmapDrawableFactory.create(getResources(), backgroundBitmap);
+                roundedBuiltIn.setCornerRadius(metrics.density*12.0f);
+                backgroundPreview.setImageDrawable(roundedBuiltIn);
                 // Both themes draw the same icon overlay on top of the background.
                 iconsPreview.setImageResource(R.drawable.config_system_theme);
                 iconsPreview.setVisibility(View.VISIBLE);

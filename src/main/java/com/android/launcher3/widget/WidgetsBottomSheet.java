@@ -46,8 +46,8 @@ public class WidgetsBottomSheet extends AbstractSlideInView {
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int r, int t, int b) {
-        super.onLayout(changed, l, r, t, b);
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
         setTranslationShift(mTranslationShift);
     }
 
