@@ -132,16 +132,16 @@ public class BackupManager
 
     public static void exportUserIcons(Context context, Activity activity)
     {
-        File currentDb0 = new File(context.getFilesDir(), "../shared_prefs/" + "customusericons" + ".prefs.xml");
-        File currentDb1 = new File(context.getFilesDir(), "../shared_prefs/" + "customuserlabels" + ".prefs.xml");
+        File iconPrefs = new File(context.getFilesDir(), "../shared_prefs/" + "customusericons" + ".prefs.xml");
+        File labelPrefs = new File(context.getFilesDir(), "../shared_prefs/" + "customuserlabels" + ".prefs.xml");
 
-        File backUpDb0 = new File(getBackupDir(context), "Pie_User_Icons" + ".xml");
-        File backUpDb1 = new File(getBackupDir(context), "Pie_User_Icons_Labels" + ".xml");
+        File iconBackup = new File(getBackupDir(context), "Pie_User_Icons" + ".xml");
+        File labelBackup = new File(getBackupDir(context), "Pie_User_Icons_Labels" + ".xml");
 
-        if(backUpDb0.exists()) backUpDb0.delete();
+        if(iconBackup.exists()) iconBackup.delete();
 
-        try (FileInputStream fileInputStream = new FileInputStream (currentDb0);
-             FileOutputStream fileOutputStream = new FileOutputStream (backUpDb0))
+        try (FileInputStream fileInputStream = new FileInputStream (iconPrefs);
+             FileOutputStream fileOutputStream = new FileOutputStream (iconBackup))
         {
             byte[]buffer = new byte[1024];
             int length;
@@ -155,10 +155,10 @@ public class BackupManager
         catch (Exception e) {}
 
         // The labels are exported whether or not the icons could be copied
-        if(backUpDb1.exists()) backUpDb1.delete();
+        if(labelBackup.exists()) labelBackup.delete();
 
-        try (FileInputStream fileInputStream = new FileInputStream (currentDb1);
-             FileOutputStream fileOutputStream = new FileOutputStream (backUpDb1))
+        try (FileInputStream fileInputStream = new FileInputStream (labelPrefs);
+             FileOutputStream fileOutputStream = new FileOutputStream (labelBackup))
         {
             byte[]buffer = new byte[1024];
             int length;
@@ -311,10 +311,10 @@ public class BackupManager
 
     public static boolean importUserIcons(Context context)
     {
-        File currentDb0 = new File(context.getFilesDir(), "../shared_prefs/" + "customusericons" + ".prefs.xml");
+        File iconPrefs = new File(context.getFilesDir(), "../shared_prefs/" + "customusericons" + ".prefs.xml");
 
         try (FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), "Pie_User_Icons" + ".xml"));
-             FileOutputStream fileOutputStream = new FileOutputStream (currentDb0))
+             FileOutputStream fileOutputStream = new FileOutputStream (iconPrefs))
         {
             byte[]buffer = new byte[1024];
             int length;
@@ -324,7 +324,7 @@ public class BackupManager
             fileInputStream.close();
             fileOutputStream.flush();
             fileOutputStream.close();
-            loadPrefsFile(context, LauncherPreferences.CUSTOM_ICON_PREFS_NAME, currentDb0);
+            loadPrefsFile(context, LauncherPreferences.CUSTOM_ICON_PREFS_NAME, iconPrefs);
         }
         catch (Exception e)
         {
@@ -338,10 +338,10 @@ public class BackupManager
 
     public static boolean importUserLabels(Context context)
     {
-        File currentDb0 = new File(context.getFilesDir(), "../shared_prefs/" + "customuserlabels" + ".prefs.xml");
+        File labelPrefs = new File(context.getFilesDir(), "../shared_prefs/" + "customuserlabels" + ".prefs.xml");
 
         try (FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), "Pie_User_Icons_Labels" + ".xml"));
-             FileOutputStream fileOutputStream = new FileOutputStream (currentDb0))
+             FileOutputStream fileOutputStream = new FileOutputStream (labelPrefs))
         {
             byte[]buffer = new byte[1024];
             int length;
@@ -351,7 +351,7 @@ public class BackupManager
             fileInputStream.close();
             fileOutputStream.flush();
             fileOutputStream.close();
-            loadPrefsFile(context, LauncherPreferences.CUSTOM_LABEL_PREFS_NAME, currentDb0);
+            loadPrefsFile(context, LauncherPreferences.CUSTOM_LABEL_PREFS_NAME, labelPrefs);
         }
         catch (Exception e)
         {

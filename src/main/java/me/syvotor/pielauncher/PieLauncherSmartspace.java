@@ -40,9 +40,9 @@ public class PieLauncherSmartspace {
      */
     private final Bundle hintBundle = new Bundle();
     public final LauncherCallbacks listener;
-    private final LauncherCallbackHost controller;
+    private final LauncherCallbackHost callbackHost;
     private boolean resumed;
-    private boolean paused;
+    private boolean started;
     private boolean needsRefresh;
     /**
      * Built lazily by getSearchController, so whichever callback needs it first creates it.
@@ -68,7 +68,7 @@ public class PieLauncherSmartspace {
             }
             if (qsbG != null && qsbG.performClick()) {
                 // Typed text is cleared only when a click was actually handled.
-                controller.clearTypedText();
+                callbackHost.clearTypedText();
                 return true;
             }
             return false;
@@ -94,7 +94,7 @@ public class PieLauncherSmartspace {
         }
 
         @Override
-        public void onCreate(Bundle hotseatBounds) {
+        public void onCreate(Bundle savedInstanceState) {
             SharedPreferences prefs = LauncherPreferences.getPrefs(launcher);
             prefs.registerOnSharedPreferenceChangeListener(this);
             // Integer.valueOf throws NumberFormatException if the stored string is not a number.
@@ -128,7 +128,7 @@ public class PieLauncherSmartspace {
 
         @Override
         public void onStart() {
-            paused = true;
+            started = true;
         }
 
         @Override
@@ -143,7 +143,7 @@ public class PieLauncherSmartspace {
         public void onStop() {
             // needsRefresh is cleared on stop only when the activity is not resumed at that
             // moment.
-            paused = false;
+            started = false;
             if (!resumed) {
                 needsRefresh = false;
             }
@@ -153,7 +153,7 @@ public class PieLauncherSmartspace {
         public void onResume() {
             resumed = true;
             // needsRefresh is set on resume only if onStart has run since the last onStop.
-            if (paused) {
+            if (started) {
                 needsRefresh = true;
             }
 
@@ -186,7 +186,7 @@ public class PieLauncherSmartspace {
         }
 
         @Override
-        public void onPostCreate(Bundle mHotseatBounds) {
+        public void onPostCreate(Bundle savedInstanceState) {
         }
 
         @Override
@@ -198,7 +198,7 @@ public class PieLauncherSmartspace {
         }
 
         @Override
-        public void onSaveInstanceState(Bundle ui) {
+        public void onSaveInstanceState(Bundle outState) {
         }
 
         @Override
@@ -286,8 +286,7 @@ public class PieLauncherSmartspace {
         public void dump(String prefix, FileDescriptor fd, PrintWriter w,
                         String[] dumpArgs) {
             // Only the prefix and the writer are passed to the smartspace controller.
-            SmartspaceController n = SmartspaceController.get(launcher);
-            n.dump(prefix, w);
+            SmartspaceController.get(launcher).dump(prefix, w);
         }
 
         @Override
@@ -331,11 +330,11 @@ public class PieLauncherSmartspace {
 
     public PieLauncherSmartspace(PieLauncherActivity launcherActivity) {
         launcher = launcherActivity;
-        controller = launcherActivity;
+        callbackHost = launcherActivity;
         // The listener is created before setLauncherCallbacks, so the host is never handed a null
         // callback object.
         listener = new SmartspaceListener();
-        controller.setLauncherCallbacks(listener);
+        callbackHost.setLauncherCallbacks(listener);
     }
 
 }

@@ -6,13 +6,13 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 public interface LauncherCallback extends IInterface {
-    void onPageChanged(int i);
+    void onPageChanged(int page);
 
     void onPageReset();
 
-    void onProgress(int i);
+    void onProgress(int progress);
 
-    void onScaleChanged(float f);
+    void onScaleChanged(float scale);
 
     void onSettingsChanged();
 

@@ -62,7 +62,6 @@ public class IcuTimeTextView extends DoubleShadowTextView {
             dateFormat.setContext(DisplayContext.CAPITALIZATION_FOR_STANDALONE);
             formatDateTime = dateFormat.format(System.currentTimeMillis());
         } else {
-            DateUtils.formatDateTime(getContext(), System.currentTimeMillis(), 65554);
             formatDateTime = DateUtils.formatDateTime(getContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
         }
         setText(formatDateTime);
@@ -70,19 +69,19 @@ public class IcuTimeTextView extends DoubleShadowTextView {
     }
 
     @Override
-    public void onVisibilityAggregated(boolean visibility) {
+    public void onVisibilityAggregated(boolean isVisible) {
         // The super method exists only from API 24.
         if (LauncherPreferences.ATLEAST_NOUGAT) {
-            super.onVisibilityAggregated(visibility);
+            super.onVisibilityAggregated(isVisible);
         }
         // The flag keeps the receiver from being registered twice, and keeps an unregistered
         // receiver from being unregistered, which throws IllegalArgumentException.
-        if (!registered && visibility) {
+        if (!registered && isVisible) {
             registered = true;
             registerTimeReceiver();
             // Ticks arrive only at minute boundaries, so refresh at once when shown.
             updateTime(true);
-        } else if (registered && !visibility) {
+        } else if (registered && !isVisible) {
             unregisterTimeReceiver();
             registered = false;
         }

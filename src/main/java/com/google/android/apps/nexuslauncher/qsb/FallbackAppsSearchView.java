@@ -23,7 +23,7 @@ public class FallbackAppsSearchView extends ExtendedEditText implements AllAppsS
     private AllAppsGridAdapter adapter;
     private final AllAppsSearchBarController searchBarController;
     // When set, search results are delivered through the all apps container view
-    private boolean oem;
+    private boolean containerSearch;
     private AllAppsContainerView containerView;
 
     public FallbackAppsSearchView(Context context) {
@@ -34,17 +34,17 @@ public class FallbackAppsSearchView extends ExtendedEditText implements AllAppsS
         this(context, attributeSet, 0);
     }
 
-    public FallbackAppsSearchView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FallbackAppsSearchView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setFocusableInTouchMode(true);
         this.searchBarController = new AllAppsSearchBarController();
-        this.oem = false;
+        this.containerSearch = false;
         // The stored value is already an ARGB colour int, whatever its alpha.
         setTextColor(LauncherPreferences.getPrefs(context).getInt("pref_qsb_drawer_text_color", -14606047));
     }
 
     private void notifyResultsChanged() {
-        if (!this.oem) {
+        if (!this.containerSearch) {
             // Reset the search bar scroll before the list redraws with new results.
             this.qsbLayout.setScrollOffset(0);
             this.recyclerView.onSearchResultsChanged();
@@ -61,7 +61,7 @@ public class FallbackAppsSearchView extends ExtendedEditText implements AllAppsS
             notifyResultsChanged();
         }
         // The container is told to clear even when the filter was already empty.
-        if (this.oem) {
+        if (this.containerSearch) {
             this.containerView.onClearSearchResult();
         }
     }
@@ -69,9 +69,9 @@ public class FallbackAppsSearchView extends ExtendedEditText implements AllAppsS
     public void setup(AllAppsQsbLayout allAppsQsbLayout, AlphabeticalAppsList alphabeticalAppsList, AllAppsRecyclerView allAppsRecyclerView) {
         // The mode is read only here, so a change to the preference takes effect on the next
         // setup. In container mode recyclerView and adapter stay null, so every non-container
-        // branch must be guarded by oem.
-        this.oem = LauncherPreferences.isContainerSearchEnabled(getContext());
-        if (!this.oem) {
+        // branch must be guarded by containerSearch.
+        this.containerSearch = LauncherPreferences.isContainerSearchEnabled(getContext());
+        if (!this.containerSearch) {
             this.qsbLayout = allAppsQsbLayout;
             this.apps = alphabeticalAppsList;
             this.recyclerView = allAppsRecyclerView;
@@ -95,7 +95,7 @@ public class FallbackAppsSearchView extends ExtendedEditText implements AllAppsS
         if (apps != null && getParent() != null) {
             this.apps.setOrderedFilter(apps);
             notifyResultsChanged();
-            if (!this.oem) {
+            if (!this.containerSearch) {
                 this.adapter.setLastSearchQuery(query);
             } else {
                 this.containerView.setLastSearchQuery(query);
