@@ -122,7 +122,7 @@ public class AppDrawer extends SettingsActivity implements PreferenceFragment.On
          * e.g. 3 hidden apps gives "3" plus that text.
          */
         private void updateHiddenAppSummary(){
-            Preference hideApp = (Preference)findPreference("hidden-app");
+            Preference hideApp = findPreference("hidden-app");
             Set<String> hiddenAppSet = LauncherPreferences.getPrefs(context)
                     .getStringSet("hidden-app-set",new HashSet<String>());
             if(hiddenAppSet.isEmpty()) {
@@ -199,7 +199,7 @@ public class AppDrawer extends SettingsActivity implements PreferenceFragment.On
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialog, int which) {
             if (getTargetFragment() instanceof PreferenceFragment) {
                 Preference showPredictions = ((PreferenceFragment) getTargetFragment())
                         .findPreference("pref_show_predictions");

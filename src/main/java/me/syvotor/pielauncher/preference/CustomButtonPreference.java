@@ -40,9 +40,9 @@ public class CustomButtonPreference extends Preference {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated with a null parent, so layout params declared on the layout's root are not
         // applied.
-        View v = inflater.inflate(R.layout.custom_button_preference, null);
+        View view = inflater.inflate(R.layout.custom_button_preference, null);
         
-        enterKidsModeButton = v.findViewById(R.id.enter_kids_mode);
+        enterKidsModeButton = view.findViewById(R.id.enter_kids_mode);
         enterKidsModeButton.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -52,7 +52,7 @@ public class CustomButtonPreference extends Preference {
             }
         });
         
-        return v;
+        return view;
     }
     
 }

@@ -45,17 +45,17 @@ public class IconLayoutActivity extends SettingsActivity implements PreferenceFr
         LauncherPreferences.putBoolean(this, "pref_drawer_show_labels", labels);
         LauncherPreferences.putBoolean(this, "pref_folder_show_labels", labels);
 
-        String stringFont;
-        stringFont = LauncherPreferences.getPrefs(this).getString("pref_workspace_label_font_all", "sans-serif");
-        LauncherPreferences.putString(this, "pref_workspace_label_font", stringFont);
-        LauncherPreferences.putString(this, "pref_drawer_label_font", stringFont);
-        LauncherPreferences.putString(this, "pref_folder_label_font", stringFont);
+        String labelFont;
+        labelFont = LauncherPreferences.getPrefs(this).getString("pref_workspace_label_font_all", "sans-serif");
+        LauncherPreferences.putString(this, "pref_workspace_label_font", labelFont);
+        LauncherPreferences.putString(this, "pref_drawer_label_font", labelFont);
+        LauncherPreferences.putString(this, "pref_folder_label_font", labelFont);
 
-        float floatFont;
-        floatFont = LauncherPreferences.getPrefs(this).getFloat("pref_text_size_home_all", 1.0f);
-        LauncherPreferences.putFloat(this, "pref_text_size_home", floatFont);
-        LauncherPreferences.putFloat(this, "pref_text_size_drawer", floatFont);
-        LauncherPreferences.putFloat(this, "pref_text_size_folder", floatFont);
+        float textSize;
+        textSize = LauncherPreferences.getPrefs(this).getFloat("pref_text_size_home_all", 1.0f);
+        LauncherPreferences.putFloat(this, "pref_text_size_home", textSize);
+        LauncherPreferences.putFloat(this, "pref_text_size_drawer", textSize);
+        LauncherPreferences.putFloat(this, "pref_text_size_folder", textSize);
 
         boolean twoLines;
         twoLines = LauncherPreferences.getPrefs(this).getBoolean("pref_home_label_two_lines_all", false);
@@ -115,7 +115,7 @@ public class IconLayoutActivity extends SettingsActivity implements PreferenceFr
                         .setNegativeButton(android.R.string.cancel, null)
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 applySettings();
                             }
                         }).create().show();

@@ -55,10 +55,10 @@ public class IconPreviewPreference extends Preference {
     }
 
     private void loadWallpaper(){
-        Drawable d;
+        Drawable wallpaper;
         try{
-            d = WallpaperManager.getInstance(context).getDrawable();
-            backgroundView.setImageDrawable(d);
+            wallpaper = WallpaperManager.getInstance(context).getDrawable();
+            backgroundView.setImageDrawable(wallpaper);
         }catch (Exception e){
             backgroundView.setScaleType(ImageView.ScaleType.FIT_XY);
             backgroundView.setImageResource(R.drawable.icon_preview_default_bg);
@@ -89,8 +89,8 @@ public class IconPreviewPreference extends Preference {
         super.onCreateView(parent);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.activity_icon_layout_preview, null);
-        iconContainer = (LinearLayout) view.findViewById(R.id.preview_icons);
-        backgroundView = (ImageView) view.findViewById(R.id.preview_backgroud);
+        iconContainer = view.findViewById(R.id.preview_icons);
+        backgroundView = view.findViewById(R.id.preview_backgroud);
         return view;
     }
 }

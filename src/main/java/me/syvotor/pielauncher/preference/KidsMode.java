@@ -61,7 +61,7 @@ public class KidsMode extends SettingsActivity implements PreferenceFragment.OnP
                 .setNegativeButton(android.R.string.cancel, null)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         enterKidsMode(context);
                     }
                 }).create().show();
@@ -196,7 +196,6 @@ public class KidsMode extends SettingsActivity implements PreferenceFragment.OnP
 
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
-            preference.getKey();
             return false;
         }
 
@@ -225,7 +224,7 @@ public class KidsMode extends SettingsActivity implements PreferenceFragment.OnP
                             if (firstPassword == null) {
                                 firstPassword = currentCode;
                                 dialog.askToConfirm();
-                            } else if (firstPassword != null) {
+                            } else {
                                 confirmPassword = currentCode;
                                 if(currentCode.equals(firstPassword)) {
                                     LauncherPreferences.putString(getActivity(), "pref_kids_mode_set_password", confirmPassword);

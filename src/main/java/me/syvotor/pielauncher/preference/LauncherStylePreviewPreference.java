@@ -99,9 +99,9 @@ public class LauncherStylePreviewPreference extends Preference {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         view = inflater.inflate(R.layout.activity_icon_layout_preview2, null);
-        iconsContainer = (LinearLayout) view.findViewById(R.id.preview_icons);
-        backgroundView = (ImageView) view.findViewById(R.id.preview_backgroud);
-        styleView = (ImageView) view.findViewById(R.id.preview_laucher_style);
+        iconsContainer = view.findViewById(R.id.preview_icons);
+        backgroundView = view.findViewById(R.id.preview_backgroud);
+        styleView = view.findViewById(R.id.preview_laucher_style);
 
         return view;
     }

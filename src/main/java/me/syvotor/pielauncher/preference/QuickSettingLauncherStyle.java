@@ -313,8 +313,7 @@ public class QuickSettingLauncherStyle extends SettingsActivity
         }
         // Starts the launcher activity, then restarts the app after the values above have been
         // written.
-        Intent startN = new Intent(this, PieLauncherActivity.class);
-        startActivity(startN);
+        startActivity(new Intent(this, PieLauncherActivity.class));
         LauncherPreferences.restartLauncher(this);
     }
 }

@@ -58,8 +58,7 @@ public class Theme extends SettingsActivity implements
          */
         public void restartActivity(){
             getActivity().finish();
-            Intent i = new Intent(context, Theme.class);
-            startActivity(i);
+            startActivity(new Intent(context, Theme.class));
             // A null settings instance throws NullPointerException here. It is caught and logged
             // so the restart above still stands.
             try {
@@ -110,8 +109,8 @@ public class Theme extends SettingsActivity implements
             // Theme values are strings, and each choice also sets the drawer background: "6"/"4"
             // black, "1"/"2" white, "3"/"5" 0xFF212121. Any other value leaves the stored color
             // unchanged.
-            ListPreference dmAction = (ListPreference) findPreference("pref_theme");
-            dmAction.setOnPreferenceChangeListener(
+            ListPreference themePreference = (ListPreference) findPreference("pref_theme");
+            themePreference.setOnPreferenceChangeListener(
                     new Preference.OnPreferenceChangeListener() {
                         @Override
                         public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -144,8 +143,8 @@ public class Theme extends SettingsActivity implements
             // swapped together so each label keeps its value.
             if (!LauncherPreferences.ATLEAST_NOUGAT) {
                 // use the pre-N theme lists
-                dmAction.setEntries(R.array.ThemeName_pre_N);
-                dmAction.setEntryValues(R.array.ThemeValues_pre_N);
+                themePreference.setEntries(R.array.ThemeName_pre_N);
+                themePreference.setEntryValues(R.array.ThemeValues_pre_N);
             }
 
             // hide adaptive icon options where they are not supported
@@ -163,7 +162,6 @@ public class Theme extends SettingsActivity implements
 
             // Setup summary
             pm                  = getActivity().getPackageManager();
-            getString(R.string.default_iconpack);
             // Created on each fragment creation and closed in onPause.
             iconPackManager     = IconPackHelper.getIconPackManager(getActivity().getApplicationContext());
 
@@ -374,11 +372,11 @@ public class Theme extends SettingsActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores the existing one, and adding again would stack a second copy.
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             getFragmentManager()
                     .beginTransaction()
                     .replace(android.R.id.content, new HomescreenSettingsFragment())
