@@ -49,8 +49,8 @@ public class LauncherModelTest {
         List<String> titles = homeTitles(launcher);
         assertFalse(titles.toString(), titles.contains("Mail"));
         assertTrue(titles.toString(), titles.contains("Atlas"));
-        for (AppEntry app : AppRegistry.apps) {
-            assertFalse(app.componentName.getPackageName().equals("com.example.mail"));
+        for (AppEntry entry : AppRegistry.apps) {
+            assertFalse(entry.componentName.getPackageName().equals("com.example.mail"));
         }
     }
 

@@ -72,7 +72,7 @@ public class EditSheetTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
-    private <T extends View> T openSheet(Class<T> type) {
+    private <T extends View> T findOpenSheet(Class<T> type) {
         ViewGroup dragLayer = launcher.getDragLayer();
         for (int i = 0; i < dragLayer.getChildCount(); i++) {
             if (type.isInstance(dragLayer.getChildAt(i))) return type.cast(dragLayer.getChildAt(i));
@@ -82,7 +82,7 @@ public class EditSheetTest {
 
     /** The first row of the open popup. */
     private TextView editRow() {
-        ViewGroup contents = openSheet(BaseBottomSheet.class).findViewById(R.id.sheet_contents);
+        ViewGroup contents = findOpenSheet(BaseBottomSheet.class).findViewById(R.id.sheet_contents);
         return (TextView) ((ViewGroup) contents.getChildAt(0)).getChildAt(0);
     }
 
@@ -95,8 +95,8 @@ public class EditSheetTest {
         assertEquals("Edit", edit.getText().toString());
         edit.performClick();
         settle();
-        assertNull(openSheet(BaseBottomSheet.class));
-        return openSheet(EditBottomSheet.class);
+        assertNull(findOpenSheet(BaseBottomSheet.class));
+        return findOpenSheet(EditBottomSheet.class);
     }
 
     @Test
@@ -109,7 +109,7 @@ public class EditSheetTest {
         name.setText("Atlas");
         launcher.onBackPressed();
         settle();
-        assertNull(openSheet(EditBottomSheet.class));
+        assertNull(findOpenSheet(EditBottomSheet.class));
         assertTrue(HomeScreenTest.homeTitles(launcher).contains("Atlas"));
 
         // The name reset gives the app's own label back, and no custom label stays saved.
@@ -127,7 +127,7 @@ public class EditSheetTest {
         settle();
         editRow().performClick();
         settle();
-        return openSheet(EditBottomSheet.class);
+        return findOpenSheet(EditBottomSheet.class);
     }
 
     @Test
@@ -168,7 +168,7 @@ public class EditSheetTest {
         launcher = Robolectric.setupActivity(PieLauncherActivity.class);
         assertTrue(homeIcon("Maps").performLongClick());
         settle();
-        assertNull(openSheet(BaseBottomSheet.class));
+        assertNull(findOpenSheet(BaseBottomSheet.class));
     }
 
     @Test
@@ -199,7 +199,7 @@ public class EditSheetTest {
         homeIcon("Maps").performClick();
         settle();
         assertNull(shadowOf(app).getNextStartedActivity());
-        FingerprintBottomSheet sheet = openSheet(FingerprintBottomSheet.class);
+        FingerprintBottomSheet sheet = findOpenSheet(FingerprintBottomSheet.class);
         assertNotNull(sheet);
         assertEquals(app.getString(R.string.fingerprint_touch),
                 ((TextView) sheet.findViewById(R.id.status)).getText().toString());
@@ -215,7 +215,7 @@ public class EditSheetTest {
         settle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MAPS, started.getComponent());
-        assertNull(openSheet(FingerprintBottomSheet.class));
+        assertNull(findOpenSheet(FingerprintBottomSheet.class));
     }
 
     @Test
@@ -223,7 +223,7 @@ public class EditSheetTest {
         FingerprintBottomSheet sheet = tapLockedMaps();
         sheet.findViewById(R.id.cancel).performClick();
         settle();
-        assertNull(openSheet(FingerprintBottomSheet.class));
+        assertNull(findOpenSheet(FingerprintBottomSheet.class));
         assertNull(shadowOf(app).getNextStartedActivity());
         // The sensor no longer listens: its request was cancelled with the sheet.
         assertThrows(IllegalStateException.class, () -> fingerprint().authenticationSucceeds());

@@ -172,8 +172,8 @@ public class ThemeTest {
     }
 
     private static Bitmap drawerIcon(PieLauncherActivity launcher, String title) {
-        for (AppEntry app : ((AllAppsContainerView) launcher.findViewById(R.id.apps_view)).getApps().getShownApps()) {
-            if (title.contentEquals(app.title)) return app.iconBitmap;
+        for (AppEntry entry : ((AllAppsContainerView) launcher.findViewById(R.id.apps_view)).getApps().getShownApps()) {
+            if (title.contentEquals(entry.title)) return entry.iconBitmap;
         }
         return null;
     }
