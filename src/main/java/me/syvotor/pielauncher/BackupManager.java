@@ -228,13 +228,13 @@ public class BackupManager
 
     public static boolean exportSettings(Context context)
     {
-        File currentDb = new File(context.getFilesDir(), "../shared_prefs/" + "com.android.launcher3" + ".prefs.xml");
-        File backUpDb = new File(getBackupDir(context), SETTINGS_BACKUP_FILE);
+        File settingsPrefs = new File(context.getFilesDir(), "../shared_prefs/" + "com.android.launcher3" + ".prefs.xml");
+        File settingsBackup = new File(getBackupDir(context), SETTINGS_BACKUP_FILE);
 
-        if(backUpDb.exists()) { backUpDb.delete(); }
+        if(settingsBackup.exists()) { settingsBackup.delete(); }
 
-        try (FileInputStream fileInputStream = new FileInputStream (currentDb);
-             FileOutputStream fileOutputStream = new FileOutputStream (backUpDb))
+        try (FileInputStream fileInputStream = new FileInputStream (settingsPrefs);
+             FileOutputStream fileOutputStream = new FileOutputStream (settingsBackup))
         {
             byte[]buffer = new byte[1024];
             int length;
@@ -261,24 +261,24 @@ public class BackupManager
 
         deleteCustomUserPrefs(context);
 
-        File currentDb1 = new File(context.getFilesDir(), "../shared_prefs/" + "com.android.launcher3" + ".prefs.xml");
-        File currentDb2 = new File(context.getFilesDir(), "../shared_prefs/" + context.getPackageName() + "_preferences" + ".xml");
-        File currentDb3 = new ContextWrapper(context).getDatabasePath("launcher.db");
+        File launcherPrefs = new File(context.getFilesDir(), "../shared_prefs/" + "com.android.launcher3" + ".prefs.xml");
+        File defaultPrefs = new File(context.getFilesDir(), "../shared_prefs/" + context.getPackageName() + "_preferences" + ".xml");
+        File layoutDbFile = new ContextWrapper(context).getDatabasePath("launcher.db");
 
-        if (currentDb1.exists())
+        if (launcherPrefs.exists())
         {
-            currentDb1.delete();
+            launcherPrefs.delete();
             deleted = true;
         }
-        if (currentDb2.exists())
+        if (defaultPrefs.exists())
         {
-            currentDb2.delete();
+            defaultPrefs.delete();
             deleted = true;
         }
-        if (currentDb3.exists())
+        if (layoutDbFile.exists())
         {
             // The model keeps the layout database open: its rows are cleared, not its file.
-            SQLiteDatabase layoutDb = SQLiteDatabase.openDatabase(currentDb3.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+            SQLiteDatabase layoutDb = SQLiteDatabase.openDatabase(layoutDbFile.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
             layoutDb.delete(LauncherModel.TABLE_FAVORITES, null, null);
             layoutDb.close();
             deleted = true;
@@ -365,10 +365,10 @@ public class BackupManager
 
     public static boolean importSettings(Context context)
     {
-        File currentDb = new File(context.getFilesDir(), "../shared_prefs/" + "com.android.launcher3" + ".prefs.xml");
+        File settingsPrefs = new File(context.getFilesDir(), "../shared_prefs/" + "com.android.launcher3" + ".prefs.xml");
 
         try (FileInputStream fileInputStream = new FileInputStream (new File(getBackupDir(context), SETTINGS_BACKUP_FILE));
-             FileOutputStream fileOutputStream = new FileOutputStream (currentDb))
+             FileOutputStream fileOutputStream = new FileOutputStream (settingsPrefs))
         {
             byte[]buffer = new byte[1024];
             int length;
@@ -378,7 +378,7 @@ public class BackupManager
             fileInputStream.close();
             fileOutputStream.flush();
             fileOutputStream.close();
-            loadPrefsFile(context, LauncherPreferences.PREFS_NAME, currentDb);
+            loadPrefsFile(context, LauncherPreferences.PREFS_NAME, settingsPrefs);
         }
         catch (Exception e)
         {

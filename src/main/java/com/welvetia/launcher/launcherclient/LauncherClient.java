@@ -65,7 +65,7 @@ public interface LauncherClient extends IInterface {
              * Fallback returned by getDefaultImpl for transactions the remote side does not
              * handle; it stays null unless assigned.
              */
-            public static LauncherClient instance;
+            public static LauncherClient sDefaultImpl;
             private IBinder binder;
 
             RemoteProxy(IBinder iBinder) {
@@ -75,24 +75,24 @@ public interface LauncherClient extends IInterface {
             @Override
             public void finishLauncher() {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
+                        data.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
                         // transact returns false when the remote does not handle this code; only
                         // then is the default implementation, if one is set, called instead.
-                        if (!binder.transact(7, obtain, obtain2, 0) && LauncherClientStub.getDefaultImpl() != null) {
+                        if (!binder.transact(7, data, reply, 0) && LauncherClientStub.getDefaultImpl() != null) {
                             LauncherClientStub.getDefaultImpl().finishLauncher();
                             return;
                         }
                         // Rethrows an exception the remote side wrote into the reply; it has to
                         // run before any reply data is read.
-                        obtain2.readException();
+                        reply.readException();
                     } finally {
                         // Both parcels go back to the pool on every path, including early returns
                         // and exceptions, so neither may be touched after this.
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable e) {
                     // RemoteException is checked but these interface methods don't declare it, so
@@ -104,23 +104,23 @@ public interface LauncherClient extends IInterface {
             @Override
             public int registerCallback(LauncherCallback launcherCallback) {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
+                        data.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
                         // A null callback is sent as a null binder so the service still finds a
                         // value at this position.
-                        obtain.writeStrongBinder(launcherCallback != null ? launcherCallback.asBinder() : null);
-                        if (!binder.transact(13, obtain, obtain2, 0) && LauncherClientStub.getDefaultImpl() != null) {
+                        data.writeStrongBinder(launcherCallback != null ? launcherCallback.asBinder() : null);
+                        if (!binder.transact(13, data, reply, 0) && LauncherClientStub.getDefaultImpl() != null) {
                             return LauncherClientStub.getDefaultImpl().registerCallback(launcherCallback);
                         }
-                        obtain2.readException();
+                        reply.readException();
                         // The int the service wrote after the exception header is returned
                         // unchanged.
-                        return obtain2.readInt();
+                        return reply.readInt();
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable e) {
                     throw sneakyThrow(e);
@@ -130,20 +130,20 @@ public interface LauncherClient extends IInterface {
             @Override
             public void setInteractive(boolean isOn) {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
+                        data.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
                         // Booleans travel as an int: 1 for true, 0 for false.
-                        obtain.writeInt(isOn ? 1 : 0);
-                        if (!binder.transact(11, obtain, obtain2, 0) && LauncherClientStub.getDefaultImpl() != null) {
+                        data.writeInt(isOn ? 1 : 0);
+                        if (!binder.transact(11, data, reply, 0) && LauncherClientStub.getDefaultImpl() != null) {
                             LauncherClientStub.getDefaultImpl().setInteractive(isOn);
                             return;
                         }
-                        obtain2.readException();
+                        reply.readException();
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable e) {
                     throw sneakyThrow(e);
@@ -158,19 +158,19 @@ public interface LauncherClient extends IInterface {
             @Override
             public void setPage(int page) {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
-                        obtain.writeInt(page);
-                        if (!binder.transact(10, obtain, obtain2, 0) && LauncherClientStub.getDefaultImpl() != null) {
+                        data.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
+                        data.writeInt(page);
+                        if (!binder.transact(10, data, reply, 0) && LauncherClientStub.getDefaultImpl() != null) {
                             LauncherClientStub.getDefaultImpl().setPage(page);
                             return;
                         }
-                        obtain2.readException();
+                        reply.readException();
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable e) {
                     throw sneakyThrow(e);
@@ -180,19 +180,19 @@ public interface LauncherClient extends IInterface {
             @Override
             public void setScale(float scale) {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
-                        obtain.writeFloat(scale);
-                        if (!binder.transact(5, obtain, obtain2, 0) && LauncherClientStub.getDefaultImpl() != null) {
+                        data.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
+                        data.writeFloat(scale);
+                        if (!binder.transact(5, data, reply, 0) && LauncherClientStub.getDefaultImpl() != null) {
                             LauncherClientStub.getDefaultImpl().setScale(scale);
                             return;
                         }
-                        obtain2.readException();
+                        reply.readException();
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable e) {
                     throw sneakyThrow(e);
@@ -202,18 +202,18 @@ public interface LauncherClient extends IInterface {
             @Override
             public void reset() {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
-                        if (!binder.transact(2, obtain, obtain2, 0) && LauncherClientStub.getDefaultImpl() != null) {
+                        data.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
+                        if (!binder.transact(2, data, reply, 0) && LauncherClientStub.getDefaultImpl() != null) {
                             LauncherClientStub.getDefaultImpl().reset();
                             return;
                         }
-                        obtain2.readException();
+                        reply.readException();
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable e) {
                     throw sneakyThrow(e);
@@ -223,32 +223,32 @@ public interface LauncherClient extends IInterface {
             @Override
             public void syncState(Bundle bundle) {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
+                        data.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
                         // A leading 1 or 0 tells the receiver whether a Bundle follows, so null
                         // can be passed without shifting the read order.
                         if (bundle != null) {
-                            obtain.writeInt(1);
-                            bundle.writeToParcel(obtain, 0);
+                            data.writeInt(1);
+                            bundle.writeToParcel(data, 0);
                         } else {
-                            obtain.writeInt(0);
+                            data.writeInt(0);
                         }
-                        if (!binder.transact(9, obtain, obtain2, 0) && LauncherClientStub.getDefaultImpl() != null) {
+                        if (!binder.transact(9, data, reply, 0) && LauncherClientStub.getDefaultImpl() != null) {
                             LauncherClientStub.getDefaultImpl().syncState(bundle);
                             return;
                         }
-                        obtain2.readException();
+                        reply.readException();
                         // A nonzero flag means the service wrote the bundle back; its contents are
                         // read into the caller's own Bundle, so the argument is both input and
                         // output.
-                        if (obtain2.readInt() != 0) {
-                            bundle.readFromParcel(obtain2);
+                        if (reply.readInt() != 0) {
+                            bundle.readFromParcel(reply);
                         }
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable e) {
                     throw sneakyThrow(e);
@@ -258,19 +258,19 @@ public interface LauncherClient extends IInterface {
             @Override
             public void setMode(int mode) {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
-                        obtain.writeInt(mode);
-                        if (!binder.transact(1, obtain, obtain2, 0) && LauncherClientStub.getDefaultImpl() != null) {
+                        data.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
+                        data.writeInt(mode);
+                        if (!binder.transact(1, data, reply, 0) && LauncherClientStub.getDefaultImpl() != null) {
                             LauncherClientStub.getDefaultImpl().setMode(mode);
                             return;
                         }
-                        obtain2.readException();
+                        reply.readException();
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable e) {
                     throw sneakyThrow(e);
@@ -280,18 +280,18 @@ public interface LauncherClient extends IInterface {
             @Override
             public void onPause() {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
-                        if (!binder.transact(3, obtain, obtain2, 0) && LauncherClientStub.getDefaultImpl() != null) {
+                        data.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
+                        if (!binder.transact(3, data, reply, 0) && LauncherClientStub.getDefaultImpl() != null) {
                             LauncherClientStub.getDefaultImpl().onPause();
                             return;
                         }
-                        obtain2.readException();
+                        reply.readException();
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable e) {
                     throw sneakyThrow(e);
@@ -301,18 +301,18 @@ public interface LauncherClient extends IInterface {
             @Override
             public void onResume() {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
-                        if (!binder.transact(4, obtain, obtain2, 0) && LauncherClientStub.getDefaultImpl() != null) {
+                        data.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
+                        if (!binder.transact(4, data, reply, 0) && LauncherClientStub.getDefaultImpl() != null) {
                             LauncherClientStub.getDefaultImpl().onResume();
                             return;
                         }
-                        obtain2.readException();
+                        reply.readException();
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable e) {
                     throw sneakyThrow(e);
@@ -322,18 +322,18 @@ public interface LauncherClient extends IInterface {
             @Override
             public int getState() {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
-                        if (!binder.transact(14, obtain, obtain2, 0) && LauncherClientStub.getDefaultImpl() != null) {
+                        data.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
+                        if (!binder.transact(14, data, reply, 0) && LauncherClientStub.getDefaultImpl() != null) {
                             return LauncherClientStub.getDefaultImpl().getState();
                         }
-                        obtain2.readException();
-                        return obtain2.readInt();
+                        reply.readException();
+                        return reply.readInt();
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable e) {
                     throw sneakyThrow(e);
@@ -343,32 +343,32 @@ public interface LauncherClient extends IInterface {
             @Override
             public void updateLayout(WindowLayoutParams windowLayoutParams, int flags) {
                 try {
-                    Parcel obtain = Parcel.obtain();
-                    Parcel obtain2 = Parcel.obtain();
+                    Parcel data = Parcel.obtain();
+                    Parcel reply = Parcel.obtain();
                     try {
-                        obtain.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
+                        data.writeInterfaceToken("com.welvetia.launcher.launcherclient.ILauncherClientProxy");
                         // Same presence flag as in syncState; flags is written after the params,
                         // and the receiver must read them in that order.
                         if (windowLayoutParams != null) {
-                            obtain.writeInt(1);
-                            windowLayoutParams.writeToParcel(obtain, 0);
+                            data.writeInt(1);
+                            windowLayoutParams.writeToParcel(data, 0);
                         } else {
-                            obtain.writeInt(0);
+                            data.writeInt(0);
                         }
-                        obtain.writeInt(flags);
-                        if (!binder.transact(8, obtain, obtain2, 0) && LauncherClientStub.getDefaultImpl() != null) {
+                        data.writeInt(flags);
+                        if (!binder.transact(8, data, reply, 0) && LauncherClientStub.getDefaultImpl() != null) {
                             LauncherClientStub.getDefaultImpl().updateLayout(windowLayoutParams, flags);
                             return;
                         }
-                        obtain2.readException();
+                        reply.readException();
                         // As in syncState, a nonzero flag copies the service's version of the
                         // params back into the caller's object.
-                        if (obtain2.readInt() != 0) {
-                            windowLayoutParams.readFromParcel(obtain2);
+                        if (reply.readInt() != 0) {
+                            windowLayoutParams.readFromParcel(reply);
                         }
                     } finally {
-                        obtain2.recycle();
-                        obtain.recycle();
+                        reply.recycle();
+                        data.recycle();
                     }
                 } catch (Throwable e) {
                     throw sneakyThrow(e);
@@ -386,7 +386,7 @@ public interface LauncherClient extends IInterface {
          * as usual.
          */
         public static LauncherClient getDefaultImpl() {
-            return RemoteProxy.instance;
+            return RemoteProxy.sDefaultImpl;
         }
     }
 }
